@@ -1,0 +1,6 @@
+package com.valtavan.app.react.wheelpicker.view;
+
+interface IWheelCrossPicker {
+
+    void setOrientation(int orientation);
+}

@@ -1,0 +1,8 @@
+package com.valtavan.callback;
+
+import com.facebook.react.ReactNativeHost;
+
+public interface IReactNativeHostGenerator {
+
+    ReactNativeHost getReactNativeHost();
+}

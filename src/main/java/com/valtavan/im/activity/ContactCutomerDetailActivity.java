@@ -1,0 +1,30 @@
+package com.valtavan.im.activity;
+
+import android.os.Bundle;
+
+import com.facebook.react.ReactNativeHost;
+import com.valtavan.app.activity.BaseReactFragmentActivity;
+import com.valtavan.app.react.XPTReactNativeHost;
+
+/**
+ * Shows the "xinfang" React Native component through the host from
+ * XPTReactNativeHost.getXPTNativeHost(); onCreate adds nothing to the base class.
+ */
+public class ContactCutomerDetailActivity extends BaseReactFragmentActivity {
+    private ReactNativeHost reactNativeHost = XPTReactNativeHost.getXPTNativeHost();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public ReactNativeHost genBrokerNativeHost() {
+        return reactNativeHost;
+    }
+
+    @Override
+    public String genBrokertMainComponentName() {
+        return "xinfang";
+    }
+}
