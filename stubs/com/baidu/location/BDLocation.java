@@ -1,0 +1,31 @@
+// Stand-in for the Baidu location SDK class BDLocation: one location fix (platform coordinates, city from the Geocoder).
+package com.baidu.location;
+
+public class BDLocation {
+    private final double mLatitude;
+    private final double mLongitude;
+    private final String mCity;
+
+    public BDLocation(double latitude, double longitude, String city) {
+        mLatitude = latitude;
+        mLongitude = longitude;
+        mCity = city;
+    }
+
+    public double getLatitude() {
+        return mLatitude;
+    }
+
+    public double getLongitude() {
+        return mLongitude;
+    }
+
+    public String getCity() {
+        return mCity;
+    }
+
+    /** Baidu's own city codes are not available here. */
+    public String getCityCode() {
+        return null;
+    }
+}

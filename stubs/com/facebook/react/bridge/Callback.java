@@ -1,0 +1,6 @@
+// Stand-in for the React Native SDK interface Callback: a JS function handed to a native method.
+package com.facebook.react.bridge;
+
+public interface Callback {
+    void invoke(Object... args);
+}
