@@ -1,5 +1,6 @@
 package com.valtavan.autoupdate;
 
+import com.nostra13.universalimageloader.utils.StorageUtils;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;

@@ -1,5 +1,6 @@
 package com.valtavan.autoupdate;
 
+import com.nostra13.universalimageloader.utils.StorageUtils;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;

@@ -23,7 +23,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.zenrorex.redpoint.R;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.utils.DiscCacheUtils;
+import com.nostra13.universalimageloader.utils.DiskCacheUtils;
 import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
 import com.valtavan.common.network.QFBaseOkhttpRequest;
 import com.valtavan.common.permission.EasyPermissions;
@@ -394,7 +394,7 @@ public class ForgetPwdV4Step2Activity extends BaseActivity implements View.OnCli
         // removed from the disk cache and the memory cache before loading, because the same URL
         // must give a fresh image on every tap.
         String url = new StringBuilder(PortUtil.getEntryUrlPrefix(spCache, null)).append(PortUrls.IMG_ValidateCode).append("?params={\"phone\":\"").append(mPhone).append("\"}").toString();
-        DiscCacheUtils.removeFromCache(url, ImageLoader.getInstance().getDiskCache());
+        DiskCacheUtils.removeFromCache(url, ImageLoader.getInstance().getDiskCache());
         MemoryCacheUtils.removeFromCache(url, ImageLoader.getInstance().getMemoryCache());
         ImageLoader.getInstance().displayImage(url, imgVerfiyDialog.getImgVerfiyBtn());
     }

@@ -1,0 +1,8 @@
+package com.lzy.okhttputils.cache;
+
+/**
+ * 缓存模式
+ */
+public enum CacheMode {
+    DEFAULT, NO_CACHE, REQUEST_FAILED_READ_CACHE, IF_NONE_CACHE_REQUEST, FIRST_CACHE_THEN_REQUEST
+}
