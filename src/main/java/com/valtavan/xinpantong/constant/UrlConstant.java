@@ -5,13 +5,12 @@ import java.util.Map;
 
 /**
  * 新房（XPT）服务地址与相关缓存键。
- * 地址字段都是可改写的 public static：服务器地址由启动程序写入 URL_PREFIX；
- * 下面由它拼出的接口地址在本类加载时生成，改了 URL_PREFIX 后要一并改写它们。
+ * 服务器地址取自启动程序设定的系统属性 redpoint.server；下面的接口地址在本类加载时由它拼出。
  */
 public class UrlConstant {
 
     /** 新房服务根地址（无结尾 "/"） */
-    public static String URL_PREFIX = "http://127.0.0.1:8080";
+    public static String URL_PREFIX = System.getProperty("redpoint.server", "http://127.0.0.1:8080");
 
     /** 经纪人新房信息，POST genCommonParams */
     public static String GET_BROKER_INFO = URL_PREFIX + "/broker/info";
