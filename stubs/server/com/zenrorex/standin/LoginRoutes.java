@@ -74,17 +74,22 @@ public class LoginRoutes {
             if (!has(u, "QFP001")) {
                 return obj("code", "2003", "msg", "没有ERP权限");
             }
-            return obj("code", "1000", "msg", "成功", "data", obj("name", str(u, "name"), "personId", str(u, "personId"),
+            JsonObject erp = obj("name", str(u, "name"), "personId", str(u, "personId"),
                     "cell", str(u, "phone"), "department", str(u, "department"), "bizType", str(u, "bizType"),
-                    "orgId", str(u, "orgId"), "cityMode", "TEST", "pinGuanPhone", "13800009999",
-                    "photoUrl", s.url() + "/img/" + str(u, "personId") + ".png"));
+                    "orgId", str(u, "orgId"), "cityMode", "TEST", "pinGuanPhone", str(u, "pinGuanPhone"),
+                    "photoUrl", s.url() + "/img/" + str(u, "personId") + ".png");
+            // An account bound to one device may not log in from another: the app offers to call the supervisor.
+            if (u.has("boundImei") && !str(u, "boundImei").equals(r.get("imeiCode"))) {
+                return obj("code", "8000", "msg", "该账号已绑定其他设备，请联系管理人员", "data", erp);
+            }
+            return obj("code", "1000", "msg", "成功", "data", erp);
         });
         s.route("/cms-service/clientVersion/checkAppVer", r -> {
             JsonObject app = s.store.getAsJsonObject("app");
             int latest = app.get("latestNum").getAsInt();
             boolean newer = latest > Integer.parseInt(r.get("clientVersionNum"));
             JsonObject update = obj("clientVersion", str(app, "latest"), "clientVersionNum", latest,
-                    "updateContent", str(app, "content"), "status", newer ? 1 : 0,
+                    "updateContent", str(app, "content"), "status", newer ? (app.get("force").getAsInt() == 1 ? 2 : 1) : 0,
                     "isForceUpdate", app.get("force").getAsInt(), "downloadLink", s.url() + "/download/app.apk");
             return obj("code", "1000", "msg", "成功", "data", update, "result", update);
         });

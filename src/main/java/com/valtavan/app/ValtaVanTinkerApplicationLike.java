@@ -13,6 +13,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.tencent.tinker.entry.DefaultApplicationLike;
 import com.tencent.tinker.loader.shareutil.ShareTinkerInternals;
+import com.umeng.socialize.UMShareAPI;
 import com.valtavan.app.base.LoadResActivity;
 import com.valtavan.common.util.SZPGZXImageDownaloder;
 import com.valtavan.constant.Constant;
@@ -71,6 +72,7 @@ public class ValtaVanTinkerApplicationLike extends DefaultApplicationLike {
         RongCloudEvent.getInstance().setOtherListener();
         JPushInterface.init(app);
         BaiduManager.init(app);
+        UMShareAPI.get(app);
     }
 
     public SharedPreferences getSpCache() {

@@ -60,7 +60,6 @@ public class DownloadService extends IntentService {
 			urlConnection.addRequestProperty("Connection", "keep-alive");
 			urlConnection.setConnectTimeout(30 * 1000);
 			urlConnection.setReadTimeout(30 * 1000);
-			urlConnection.setChunkedStreamingMode(100*1024);
 			urlConnection.connect();
 			int statusCode = urlConnection.getResponseCode();
 			if (statusCode >= 200 && statusCode < 300) {

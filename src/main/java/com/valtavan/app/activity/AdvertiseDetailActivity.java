@@ -151,7 +151,7 @@ public class AdvertiseDetailActivity extends BaseActivity implements View.OnClic
             ((Button) findViewById(R.id.btnSubmit)).setText("分享");
             findViewById(R.id.btnSubmit).setOnClickListener(this);
         }
-        new QFJavaScriptInterface(this, webView);
+        webView.addJavascriptInterface(new QFJavaScriptInterface(this, webView), "QFJavaScriptInterface");
         mSaveShareListener = new SaveShareSuccess() {
             @Override
             public void saveSuccess(byte[] bitmapArray) {

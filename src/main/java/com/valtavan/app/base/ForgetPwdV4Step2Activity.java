@@ -654,10 +654,11 @@ public class ForgetPwdV4Step2Activity extends BaseActivity implements View.OnCli
         toastUtil.show();
     }
 
+    private String doCallPhone;
+
     @Override
     public void doCall(String phone) {
-        // The dialog's callback phone is ignored. Once the permission is granted,
-        // onPermissionGranted dials mPhone.
+        doCallPhone = phone;
         EasyPermissions.requestPermissions(this, RC_CALL_PHONE, new String[]{Manifest.permission.CALL_PHONE});
 
     }
@@ -666,8 +667,8 @@ public class ForgetPwdV4Step2Activity extends BaseActivity implements View.OnCli
     public void onPermissionGranted(int requestCode, List<String> perms) {
         switch (requestCode) {
             case RC_CALL_PHONE:
-                if (!TextUtils.isEmpty(mPhone)) {
-                    TelephoneUtil.call(ForgetPwdV4Step2Activity.this, mPhone);
+                if (!TextUtils.isEmpty(doCallPhone)) {
+                    TelephoneUtil.call(ForgetPwdV4Step2Activity.this, doCallPhone);
 
                 }
                 break;

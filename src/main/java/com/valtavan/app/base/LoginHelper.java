@@ -100,7 +100,7 @@ public class LoginHelper {
     }
 
     public void login() {
-        String url = PortUtil.getEntryUrlPrefix(spCache, phone) + PortUrls.LOGIN;
+        String url = PortUrls.LOGIN;
         Map<String, String> map = getLoginParameters(phone, passwd);
         QFOkHttpClient.postRequest(url, map, new QFJsonCallback<PortReturnResult<ModelWrapper.LoginData>>() {
 

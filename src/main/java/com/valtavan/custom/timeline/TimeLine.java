@@ -71,9 +71,9 @@ public class TimeLine extends View {
 		super.onDraw(canvas);
 		totallevel=levels.size();
 		// This is the distance between circle centres: the usable width, minus one diameter, split
-		// into totallevel-1 gaps. With width 400, no padding, radius 15 and 5 levels it is
-		// (400-30)/4 = 92. The division is integer division because every operand is an int.
-		perWidth=(getWidth()-getPaddingLeft()-getPaddingRight()-radius*2)/(totallevel-1);
+		// into totallevel-1 gaps (at least one, for a single level). With width 400, no padding, radius 15
+		// and 5 levels it is (400-30)/4 = 92. The division is integer division because every operand is an int.
+		perWidth=(getWidth()-getPaddingLeft()-getPaddingRight()-radius*2)/Math.max(totallevel-1, 1);
 		int Y=getHeight()/2;
 		// This replaces the vertical centre, so circles sit at the top padding plus radius.
 		Y=getPaddingTop()+ radius;

@@ -143,8 +143,8 @@ public class CirclePhotoListActivity extends BaseActivity implements View.OnClic
             }else {
                 holder = (Holder)convertView.getTag();
             }
-            // The item is fetched, but nothing is bound to the holder's image view here.
             ModelWrapper.CirclePhotoModel item = (ModelWrapper.CirclePhotoModel)getItem(position);
+            imageLoader.displayImage(item.url, holder.imageView);
             return convertView;
         }
     }

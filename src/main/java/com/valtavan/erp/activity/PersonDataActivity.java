@@ -445,7 +445,7 @@ public class PersonDataActivity extends BaseActivity implements View.OnClickList
             case R.id.rl_sign:
                  intent = new Intent(this,SignActivity.class);
                 // The signature editor receives the label's current text, trimmed.
-                intent.putExtra("sign",mTvSign.getText().toString().trim());
+                intent.putExtra(Extras.STRING_KEY,mTvSign.getText().toString().trim());
                 startActivity(intent);
                 break;
             default:
@@ -557,6 +557,12 @@ public class PersonDataActivity extends BaseActivity implements View.OnClickList
     public void onEventMainThread(EventMessage.ModifySignSuccess modifySignSuccess) {
         mTvSign.setText(modifySignSuccess.sign);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
 }

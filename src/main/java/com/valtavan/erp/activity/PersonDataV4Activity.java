@@ -252,7 +252,7 @@ public class PersonDataV4Activity extends BaseActivity implements View.OnClickLi
                     if (mWorkmateBean != null) {
                         // Blank short number, QQ or WeChat values are shown as "- -".
                         mTvShortPhone.setText(TextUtils.isEmpty(mWorkmateBean.getShortNumber()) ? "- -" : mWorkmateBean.getShortNumber());
-                        mTvQQ.setText(TextUtils.isEmpty(mWorkmateBean.msn) ? "- -" : mWorkmateBean.msn);
+                        mTvQQ.setText(TextUtils.isEmpty(mWorkmateBean.getQq()) ? "- -" : mWorkmateBean.getQq());
                         mTvWechat.setText(TextUtils.isEmpty(mWorkmateBean.getWexin()) ? "- -" : mWorkmateBean.getWexin());
                     }
                 } else {
@@ -332,7 +332,17 @@ public class PersonDataV4Activity extends BaseActivity implements View.OnClickLi
      * directly.
      */
     public void onEventMainThread(EventMessage.ModifySignSuccess result) {
+        // With no sign before, the sign text view does not exist yet.
+        if (mTvSign == null) {
+            setSignData();
+        }
         mTvSign.setText(result.sign);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

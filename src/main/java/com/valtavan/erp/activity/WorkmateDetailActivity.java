@@ -58,6 +58,7 @@ public class WorkmateDetailActivity extends BaseActivity implements View.OnClick
         ((TextView) findViewById(R.id.tvTopTitle)).setText("个人信息");
         //初始化顶栏
         ((Button) findViewById(R.id.btnSubmit)).setVisibility(View.GONE);
+        findViewById(R.id.btnSubmit).setOnClickListener(this);
         ((TextView) findViewById(R.id.tvTopTitle)).setText("个人信息");
 
         ((LinearLayout) findViewById(R.id.llCotactShow)).setVisibility(View.VISIBLE);
@@ -208,6 +209,7 @@ public class WorkmateDetailActivity extends BaseActivity implements View.OnClick
                 break;
             case R.id.btnSubmit:
                 Intent intent = new Intent(this, MyCenterEdit.class);
+                mBundle.putSerializable(Extras.OBJECT_KEY, personalBean);
                 intent.putExtras(mBundle);
                 // imageList is set only in displayAvatar, so this relies on the profile having
                 // loaded, which the null check above ensures.

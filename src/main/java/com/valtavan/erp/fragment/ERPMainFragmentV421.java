@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Rect;
@@ -18,6 +19,7 @@ import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.CollapsingToolbarLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.DividerItemDecoration;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -67,6 +69,7 @@ import com.valtavan.erp.util.AgentUtil;
 import com.valtavan.erp.util.ComplainAppealUtil;
 import com.valtavan.im.db.ConversationSqlManager;
 import com.valtavan.im.model.IMConversation;
+import com.valtavan.port.activity.PortCenterActivityNew;
 import com.valtavan.port.model.ModelWrapper;
 import com.valtavan.port.model.PortReturnResult;
 import com.valtavan.port.util.PortUtil;
@@ -276,6 +279,7 @@ public class ERPMainFragmentV421 extends AnalyticsFragment implements View.OnCli
         Drawable verticalDivider = ContextCompat.getDrawable(getActivity(), R.drawable.shape_trend_divider);
         dividerItem.setDrawable(verticalDivider);
         mTrendRecylerView.addItemDecoration(dividerItem);
+        mAdaper = new TrendAdapter(new ArrayList<ModelWrapper.TrendUI>());
         mTrendRecylerView.setAdapter(mAdaper);
 
         ((AppBarLayout) parent.findViewById(R.id.appBarLayout)).addOnOffsetChangedListener(new AppBarStateChangeListener() { //监听 AppBarLayout 状态
@@ -391,6 +395,7 @@ public class ERPMainFragmentV421 extends AnalyticsFragment implements View.OnCli
     }
 
     private void goToPort() {
+        SystemUtil.gotoActivity(mActivity, PortCenterActivityNew.class, false);
     }
 
     private void showAD() {
@@ -693,6 +698,7 @@ public class ERPMainFragmentV421 extends AnalyticsFragment implements View.OnCli
         // The list is cleared without notifying; the adapter is refreshed later in onPostExecute.
         mAdaper.reset(false);
         progressBar.setVisibility(View.VISIBLE);
+        loadQChat();
     }
 
     /* 融云消息加载部分 */
@@ -749,6 +755,27 @@ public class ERPMainFragmentV421 extends AnalyticsFragment implements View.OnCli
 
     /* 投诉申诉 开始 */
     private void showUnPaymentAndDialog(List<ModelWrapper.ExistRewardPunishBill> existRewardPunishBillList) {
+        if (mUnPaymentOrPayMentDialog != null && mUnPaymentOrPayMentDialog.isShowing()) return;
+        final ModelWrapper.ExistRewardPunishBill bill = existRewardPunishBillList.get(0);
+        AlertDialog dialog = new AlertDialog.Builder(mActivity).setTitle("未支付罚单")
+                .setMessage(bill.rewardPunishReason + "\n罚款金额：" + bill.rewardPunishMoney + "元"
+                        + (TextUtils.isEmpty(bill.timeoutBetweenStr) ? "" : "\n" + bill.timeoutBetweenStr))
+                .setPositiveButton("去支付", null).setNegativeButton("申诉", null).create();
+        mUnPaymentOrPayMentDialog = dialog;
+        dialog.show();
+        // 支付或申诉成功后才关闭对话框
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                getPayInfo(bill.punishBillId);
+            }
+        });
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                doAppeal(bill.billId);
+            }
+        });
     }
 
     public void clearRegisterid(final String portIp, final String sessionId) {

@@ -255,7 +255,7 @@ public class NotificationFragment extends AnalyticsFragment implements
         internalReceiver = new InternalReceiver();
         mActivity.getApplicationContext().registerReceiver(internalReceiver, mIntentFilter);
         IntentFilter msgReadIntentFilter = new IntentFilter();
-        msgReadIntentFilter.addAction("com.zenrorex.brokerNew.msgRead");
+        msgReadIntentFilter.addAction("com.zenrorex.redpoint.msgRead");
         msgReceiver = new MessageReadReceiver();
         mActivity.getApplicationContext().registerReceiver(msgReceiver, msgReadIntentFilter);
 

@@ -285,6 +285,16 @@ public class PortCenterFragmentNew extends BaseFragment implements View.OnClickL
     }
 
     private void initListener() {
+        // 加载失败时点击重新加载；加载完成前不可再点
+        errView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                errView.setEnabled(false);
+                loadProgressBar.setVisibility(View.VISIBLE);
+                errImageView.setVisibility(View.GONE);
+                new GetMyInfoTask().execute();
+            }
+        });
     }
 
     @Override

@@ -42,8 +42,8 @@ public class WorkmateBean implements Serializable, IDisplay {
     private String nativ;// 籍贯
 
     /**
-     * The JSON key "msn" fills this field, so the public msn field is only set when it has its own
-     * mapping.
+     * The JSON key "msn" fills this field; the public msn field is transient, as Gson refuses two
+     * fields of one name.
      */
     @SerializedName("msn")
     private String qq;
@@ -71,7 +71,7 @@ public class WorkmateBean implements Serializable, IDisplay {
 
     public String sumAmount;//排名的业绩总额
 
-    public String msn;
+    public transient String msn;
 
     /**
      * Any workYear of zero or less shows as just joined. For example, 3 shows as "3年".

@@ -1254,6 +1254,7 @@ public class IMChatActivity extends ChatBaseActivity implements View.OnClickList
 	class IMListyncTask extends AsyncTask<String, Void, ArrayList<io.rong.imlib.model.Message>> {
 		private boolean needReceipt;
 		boolean isReceiveNewMessage = false; //会话中收到了新消息
+		String newMessageId;
 		
 		public IMListyncTask(boolean needReceipt) {
 			this.needReceipt = needReceipt;
@@ -1268,12 +1269,15 @@ public class IMChatActivity extends ChatBaseActivity implements View.OnClickList
 			if (p != null && p.length > 0) {
 				try {
 					// A second argument (a new message id) marks an incoming message.
-					// onPostExecute then appends the result to the existing adapter instead of
+					// onPostExecute then appends that message to the existing adapter instead of
 					// rebuilding it.
 					if (p.length > 1) {
 						//收到了新消息的情况，只需要界面刷新最后一条消息，不需要刷新整个界面
 						isReceiveNewMessage = true;
+						newMessageId = p[1];
 					}
+					// The thread may have been created since the screen opened.
+					mThread = ConversationSqlManager.querySessionIdForBySessionId(p[0]);
 					// 此行代码非常重要，IM列表显示完毕即置位消息为已阅读状态
 					IMessageSqlManager.setIMessageNomalThreadRead(mThread);
 					// Messages are marked read before the query, so the list shown is already
@@ -1289,7 +1293,10 @@ public class IMChatActivity extends ChatBaseActivity implements View.OnClickList
 		@Override
 		protected void onPostExecute(ArrayList<io.rong.imlib.model.Message> result) {
 			super.onPostExecute(result);
-			// An empty or null result keeps the current adapter unchanged.
+			// An empty or null result empties the list shown.
+			if ((result == null || result.isEmpty()) && mIMGroupApapter != null) {
+				mIMGroupApapter.clear();
+			}
 			if (result != null && !result.isEmpty()) {
 				//告诉融云已阅读
 				if (needReceipt) {
@@ -1300,7 +1307,9 @@ public class IMChatActivity extends ChatBaseActivity implements View.OnClickList
 				if (isReceiveNewMessage && mIMGroupApapter != null) {
 					for (io.rong.imlib.model.Message msg : result) {
 						//不要用notifyDataSetChanged()，会重新刷新列表，造成语音消息重新播放
-						mIMGroupApapter.insert(msg, mIMGroupApapter.getCount());
+						if (String.valueOf(msg.getMessageId()).equals(newMessageId)) {
+							mIMGroupApapter.insert(msg, mIMGroupApapter.getCount());
+						}
 					}
 					// Returning here skips the INTENT_IM_CHANAGED broadcast below.
 					return;

@@ -655,6 +655,19 @@ public class IMessageSqlManager extends AbstractSQLManager {
 
 
     /**
+     * @return 消息的本地主键，没有该消息时为 -1
+     */
+    public static long queryIdByMsgId(String msgId) {
+        Cursor cursor = getInstance().sqliteDB().query("im_message", new String[]{"ID"}, "msgid = ?",
+                new String[]{msgId}, null, null, null);
+        try {
+            return cursor.moveToFirst() ? cursor.getLong(0) : -1;
+        } finally {
+            cursor.close();
+        }
+    }
+
+    /**
      * 删除一条IM消息
      * @param msgId
      * @throws SQLException

@@ -238,12 +238,13 @@ public final class RongCloudEvent implements RongIMClient.OnReceiveMessageListen
      * @param sender
      */
     private void handleReceiveMsg(Message message, String sender, String content) {
-        // The broadcast carries the sender id and a preview string. Every caller sends it before
-        // the notification check, so listeners receive it even when the notification is
-        // suppressed.
+        // The broadcast carries the sender id, the new message's id and a preview string. Every
+        // caller sends it before the notification check, so listeners receive it even when the
+        // notification is suppressed.
         Intent intent = new Intent("com.valtavan.agent.INTENT_IM_RECIVE");
         //传值获得发送者ID
         intent.putExtra("VoipId", sender);
+        intent.putExtra("messageId", String.valueOf(message.getMessageId()));
         intent.putExtra("im_content", content);
         CCPAppManager.getContext().sendBroadcast(intent);
 

@@ -928,7 +928,7 @@ public class IMGroupChatItemAdapter extends ArrayAdapter<Message> {
                   public void onSuccess(Message message) {
                     // The stored record for the resent message is replaced with the one the client
                     // returns.
-                    IMessageSqlManager.changeResendMsg(message.getMessageId(), message);
+                    IMessageSqlManager.changeResendMsg(IMessageSqlManager.queryIdByMsgId(item.getMessageId() + ""), message);
                   }
 
                   @Override
@@ -1018,8 +1018,8 @@ public class IMGroupChatItemAdapter extends ArrayAdapter<Message> {
       mEasyPopup = new EasyPopup(chatDemo).setContentView(R.layout.view_popup_chat).setFocusAndOutsideEnable(true).createPopup();
     }
     View resend = mEasyPopup.getView(R.id.tvResend);
-    // Resend and copy are only ever made visible here, never hidden again, so the layout's initial
-    // visibility decides what shows for messages that do not qualify.
+    // Resend shows only for a failed message and copy only for a text message.
+    resend.setVisibility(View.GONE);
     if (item.getSentStatus() == Message.SentStatus.FAILED) {
       resend.setVisibility(View.VISIBLE);
       resend.setOnClickListener(new View.OnClickListener() {
@@ -1032,6 +1032,7 @@ public class IMGroupChatItemAdapter extends ArrayAdapter<Message> {
     }
 
     View copy = mEasyPopup.getView(R.id.tvCopy);
+    copy.setVisibility(View.GONE);
     if (item.getContent() instanceof TextMessage) {
       copy.setVisibility(View.VISIBLE);
       copy.setOnClickListener(new View.OnClickListener() {

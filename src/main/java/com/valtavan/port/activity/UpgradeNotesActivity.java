@@ -138,10 +138,10 @@ public class UpgradeNotesActivity extends TopBaseActivity {
 			}
 			
 			// On the top package, "next" points to the current one. On the lowest, "previous"
-			// points to the current one. This way both neighbours are always set.
+			// points to the current one (also when it is the only one). Both neighbours are set.
 			if(level==setMealsCount-1){
 				nextSetMealBean = curSetMealBean;
-				preSetMealBean = setMeals.get(level - 1);
+				preSetMealBean = level > 0 ? setMeals.get(level - 1) : curSetMealBean;
 			}else if(level==0){
 				nextSetMealBean = setMeals.get(level + 1);
 				preSetMealBean = curSetMealBean;

@@ -775,12 +775,6 @@ public class ModelWrapper {
         public String orgId;
         public String personId;
         public String photoUrl;
-        /**
-         * This field hides LoginData.sessionId, so the two are separate fields. Which one gets
-         * filled or read depends on whether the code refers to the object as LoginData or as
-         * LoginAllData.
-         */
-        public String sessionId;
         public String xptAreaId;
         public String xptAreaName;
         public String xptBrokerIcon;

@@ -43,7 +43,7 @@ public class CustomerSearchLoader extends BaseLoader<List<CustomerInfo>> {
                 customerInfos.addAll(ResultCoverter.customerList2V2(lists));
             }
         }
-        ArrayList<SortModel> arrayList = new AddressListLoader(getContext()).loadContacts();
+        ArrayList<SortModel> arrayList = searchKey == null ? null : new AddressListLoader(getContext()).loadContacts();
         if (!ArrayUtils.isEmpty(arrayList)) {
             List<SortModel> sortModels = search(searchKey, arrayList);
             if (!ArrayUtils.isEmpty(sortModels)) {

@@ -143,6 +143,14 @@ public class LouPanPhotosActivity extends BaseActivity implements ViewPager.OnPa
         if (ArrayUtils.isEmpty(photoTypeInfos)) {// 未加载到数据
             return;
         }
+        // Looks for the category matching the "type" extra. With no match, or a null type, index
+        // stays 0. It is found before the adapter gets its data, as the pager builds its pages then.
+        for (int i = 0; i < photoTypeInfos.size(); i++) {
+            if (photoTypeInfos.get(i).type.equals(type)) {
+                index = i;
+                break;
+            }
+        }
         // The adapter gets its data before the tabs are built, so a tab click always targets an
         // existing page.
         louPanPhotosPagerAdapter.setPhotoTypeInfos(loupanId, photoTypeInfos);
@@ -167,15 +175,9 @@ public class LouPanPhotosActivity extends BaseActivity implements ViewPager.OnPa
             }
             photo_foot_ll.addView(textView);
         }
-        // Looks for the category matching the "type" extra. With no match, or a null type, index
-        // stays 0.
-        for (int i = 0; i < photoTypeInfos.size(); i++) {
-            if (photoTypeInfos.get(i).type.equals(type)) {
-                index = i;
-                break;
-            }
-        }
         photos_pager.setCurrentItem(index);
+        // Page 0 is already current, so the pager reports no selection: report it, for the counter and download.
+        if (index == 0) onPageSelected(0);
         currentshowtitle_tv.setVisibility(View.VISIBLE);
         // Builds a counter such as "3/5" plus the category name. For example, childIndex 2 in a
         // category with 5 URLs gives "3/5".

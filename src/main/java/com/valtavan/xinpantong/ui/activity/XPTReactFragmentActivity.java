@@ -376,10 +376,10 @@ public class XPTReactFragmentActivity extends BaseMainActivity implements Defaul
         mHour = hour;
         mMinute = minute;
         mAheadTime = aheadTime;
-        // The add, delete and list requests all ask only for WRITE_CALENDAR, including the
-        // read-only list query.
+        // Each calendar action queries events, so READ_CALENDAR is asked with WRITE_CALENDAR
+        // (granted separately since Android 8).
         EasyPermissions.requestPermissions(self, PERMISSION_CALENDAR_ADD,
-                new String[]{Manifest.permission.WRITE_CALENDAR});
+                new String[]{Manifest.permission.WRITE_CALENDAR, Manifest.permission.READ_CALENDAR});
     }
 
     /**
@@ -388,7 +388,7 @@ public class XPTReactFragmentActivity extends BaseMainActivity implements Defaul
     public void requestDeleteCalendarPermission(String title) {
         mDeleteTitle = title;
         EasyPermissions.requestPermissions(self, PERMISSION_CALENDAR_DELETE,
-                new String[]{Manifest.permission.WRITE_CALENDAR});
+                new String[]{Manifest.permission.WRITE_CALENDAR, Manifest.permission.READ_CALENDAR});
     }
 
     /**
@@ -397,7 +397,7 @@ public class XPTReactFragmentActivity extends BaseMainActivity implements Defaul
     public void requestGetCalendarListPermission(String title) {
         mFilterTitle = title;
         EasyPermissions.requestPermissions(self, PERMISSION_CALENDAR_GET_LIST,
-                new String[]{Manifest.permission.WRITE_CALENDAR});
+                new String[]{Manifest.permission.WRITE_CALENDAR, Manifest.permission.READ_CALENDAR});
     }
 
     /**
@@ -730,7 +730,8 @@ public class XPTReactFragmentActivity extends BaseMainActivity implements Defaul
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Every result is passed to React without calling super, so the base class never sees it.
+        // The base class hands results to the fragments and to UMeng share, then React gets them.
+        super.onActivityResult(requestCode, resultCode, data);
         mReactInstanceManager.onActivityResult(this, requestCode, resultCode, data);
     }
 
@@ -748,6 +749,9 @@ public class XPTReactFragmentActivity extends BaseMainActivity implements Defaul
     @Override
     public void onPermissionGranted(int requestCode, List<String> list) {
         switch (requestCode) {
+            case 127: // BaseMainActivity's storage request
+                super.onPermissionGranted(requestCode, list);
+                break;
             case PERMISSION_SHARE:
                 showBottomView();
                 break;
@@ -793,8 +797,9 @@ public class XPTReactFragmentActivity extends BaseMainActivity implements Defaul
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions,
                                            @NonNull int[] results) {
-        // EasyPermissions handles the request codes of this class, and the React listener also
-        // receives every result.
+        // The base class passes fragments their results, EasyPermissions handles the request
+        // codes of this class, and the React listener also receives every result.
+        super.onRequestPermissionsResult(requestCode, permissions, results);
         EasyPermissions.onRequestPermissionsResult(this, requestCode, permissions, results);
         if (permissionListener != null) {
             permissionListener.onRequestPermissionsResult(requestCode, permissions, results);

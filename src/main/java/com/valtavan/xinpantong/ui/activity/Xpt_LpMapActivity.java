@@ -96,6 +96,8 @@ public class Xpt_LpMapActivity extends BaseActivity implements View.OnClickListe
         // MapView.
         SDKInitializer.initialize(getApplicationContext());
         setContentView(R.layout.activity_poiaroundsearch);
+        // Found before the data check: onDestroy passes the lifecycle on to it even when onCreate finishes early.
+        mapview = (MapView) findViewById(R.id.mapView);
         bundle = getIntent().getExtras();
 
         baiduMapOptions = new BaiduMapOptions()
@@ -125,7 +127,6 @@ public class Xpt_LpMapActivity extends BaseActivity implements View.OnClickListe
         //权限
         EasyPermissions.requestPermissions(this, 128, new String[]{Manifest.permission.ACCESS_FINE_LOCATION});
 
-        mapview = (MapView) findViewById(R.id.mapView);
         // The MapView receives the saved state here, and every lifecycle callback below is
         // forwarded to it.
         mapview.onCreate(this, savedInstanceState);

@@ -141,7 +141,8 @@ public class CustomerSearchResultFragment extends BaseLoaderCallbacksFragment<Li
         String url = String.format(Locale.CHINA, UrlConstant.GET_PRIVATE_CUSTOMER_LIST_KEYWORD,
                                    ((SelectBaoBeiCustomeractivity) getActivity()).sessionId, search_encoder, (listViewPagingHelp
                                            .getCurrentPage() + 1));
-        return new CustomerSearchLoader(getActivity(), url, search_key);
+        // Local contacts come with the first page only.
+        return new CustomerSearchLoader(getActivity(), url, listViewPagingHelp.getCurrentPage() == 0 ? search_key : null);
     }
 
     @Override
