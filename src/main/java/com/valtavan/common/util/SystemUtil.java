@@ -319,12 +319,11 @@ public class SystemUtil {
             // 清除新房消息数
             SharedPrefUtil.remove(context, UrlConstant.NEW_HOUSE_MSG_COUNT);
             // Port users first unregister JPush on the ERP host, which then logs out; others log
-            // out directly. The literal "sessionId" is sent, not loginData.sessionId.
-            // loginData.ERPHost is read here without a null check.
+            // out directly. loginData.ERPHost is read here without a null check.
             if (PortUtil.hasPortPermission(context.loginData)) {
-                clearRegisterid(context, PortUtil.getUrlPrefix(loginData.ERPHost, false), "sessionId");
+                clearRegisterid(context, PortUtil.getUrlPrefix(loginData.ERPHost, false), loginData.sessionId);
             } else {
-                logout(context, "sessionId");
+                logout(context, loginData.sessionId);
             }
         }
         // Even after the logout branch, execution falls through and still starts newActClass; a

@@ -19,6 +19,7 @@ import com.zenrorex.redpoint.AppTest;
 import com.zenrorex.standin.StandInServer;
 
 import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -49,6 +50,8 @@ final class LoginSteps {
         AppTest.waitFor("the login", () -> outcome[0] != null);
         assertEquals("main", outcome[0]);
         controller.pause().stop().destroy();
+        // Drops the screen's location-permission request, which a later wait for the next started screen would pop.
+        Shadows.shadowOf(screen).clearNextStartedActivities();
     }
 
     /** The screen the launcher opens for the intent it was started with. */
