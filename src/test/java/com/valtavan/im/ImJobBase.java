@@ -23,6 +23,8 @@ import com.valtavan.im.util.CCPUtil;
 import com.valtavan.service.QChatService;
 import com.zenrorex.redpoint.AppTest;
 
+import de.greenrobot.event.EventBus;
+
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
@@ -30,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -42,8 +45,14 @@ public abstract class ImJobBase extends AppTest {
     private final List<ActivityController<?>> screens = new ArrayList<>();
 
     @Before
-    public void freshImStore() {
+    public void freshImStore() throws Exception {
         CCPUtil.exitCCPDemo();
+        // A fresh default EventBus, as in a new process: fragments of screens that earlier tests left open stay
+        // subscribed (e.g. a NotificationFragment reloading on IMChatEnter with its stale login, whose "session
+        // expired" reply logs the IM client out).
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
     }
 
     @After

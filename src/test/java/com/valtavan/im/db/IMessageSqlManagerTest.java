@@ -10,6 +10,9 @@ import com.valtavan.im.ImJobBase;
 import com.valtavan.im.model.IMConversation;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.time.Duration;
 
 import java.util.List;
 
@@ -63,6 +66,7 @@ public class IMessageSqlManagerTest extends ImJobBase {
         IMessageSqlManager.insertRCMessage(message(12, "c", Message.SentStatus.SENT, 12), 4);
         Message retry = message(10, "c", Message.SentStatus.SENDING, 10);
         long row = IMessageSqlManager.queryIdByMsgId("10");
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1)); // rows are stamped with the clock; the resend comes later
         assertEquals(-1, IMessageSqlManager.queryIdByMsgId("99"));
         assertEquals(1, IMessageSqlManager.changeResendMsg(row, retry));
         assertEquals(0, IMessageSqlManager.changeResendMsg(row, retry));
