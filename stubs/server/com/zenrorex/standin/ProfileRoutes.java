@@ -15,7 +15,6 @@ import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -31,7 +30,7 @@ public class ProfileRoutes {
     static final String CENTER = "/app/broker/center/";
     private static int uploadCount;
 
-    static void register(final StandInServer s) throws Exception {
+    static void register(final StandInServer s) {
         Map<String, StandInServer.Route> queries = new HashMap<>();
         queries.put("getPersonBaseInfo", r -> withUser(s, r, u -> {
             JsonObject bean = person(s, r.get("id"), false);
@@ -263,11 +262,8 @@ public class ProfileRoutes {
     }
 
     /** The query path is shared by several parts: answer the codes given here and hand the others to the route already there. */
-    @SuppressWarnings("unchecked")
-    static void chain(StandInServer s, String path, Map<String, StandInServer.Route> byCode) throws Exception {
-        Field routes = StandInServer.class.getDeclaredField("routes");
-        routes.setAccessible(true);
-        StandInServer.Route before = ((Map<String, StandInServer.Route>) routes.get(s)).get(path);
+    static void chain(StandInServer s, String path, Map<String, StandInServer.Route> byCode) {
+        StandInServer.Route before = s.routeOf(path);
         s.route(path, r -> {
             StandInServer.Route mine = byCode.get(r.get("code"));
             if (mine != null) {

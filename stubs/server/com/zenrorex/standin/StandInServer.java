@@ -73,15 +73,12 @@ public class StandInServer {
         im.register(http);
         http.start();
         LoginRoutes.register(this);
-        for (String part : new String[]{"ErpRoutes", "XptRoutes", "NewHouseRoutes", "ImRoutes", "SettingRoutes", "ProfileRoutes", "UpdateRoutes"}) {
-            try {
-                Class.forName(getClass().getPackage().getName() + "." + part).getDeclaredMethod("register", StandInServer.class).invoke(null, this);
-            } catch (ClassNotFoundException absent) {
-                // that part's paths are not served yet
-            } catch (ReflectiveOperationException e) {
-                throw new IOException(e);
-            }
-        }
+        ErpRoutes.register(this);
+        NewHouseRoutes.register(this);
+        ImRoutes.register(this);
+        SettingRoutes.register(this);
+        ProfileRoutes.register(this); // after ErpRoutes: it chains the shared "query" path
+        UpdateRoutes.register(this);
     }
 
     public void stop() {
@@ -111,7 +108,7 @@ public class StandInServer {
         }
         sessions.clear();
         calls.clear();
-        im.tokens.clear();
+        im.reset();
         for (JsonElement user : store.getAsJsonArray("users")) {
             JsonObject u = user.getAsJsonObject();
             im.addToken(u.get("imToken").getAsString(), u.get("rongyunUserId").getAsString());
@@ -120,6 +117,11 @@ public class StandInServer {
 
     public void route(String path, Route route) {
         routes.put(path, route);
+    }
+
+    /** The route of a path, or null; a part that shares a path hands on to it. */
+    public Route routeOf(String path) {
+        return routes.get(path);
     }
 
     public synchronized JsonObject userByPhone(String phone) {
