@@ -10,9 +10,6 @@ import com.valtavan.im.ImJobBase;
 import com.valtavan.im.model.IMConversation;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowSystemClock;
-
-import java.time.Duration;
 
 import java.util.List;
 
@@ -60,13 +57,13 @@ public class IMessageSqlManagerTest extends ImJobBase {
     }
 
     @Test
-    public void resendUpdatesOnlyAFailedRowAndReadReceiptsOnlySentOnes() {
+    public void resendUpdatesOnlyAFailedRowAndReadReceiptsOnlySentOnes() throws Exception {
         IMessageSqlManager.insertRCMessage(message(10, "c", Message.SentStatus.FAILED, 10), 4);
         IMessageSqlManager.insertRCMessage(message(11, "c", Message.SentStatus.RECEIVED, 11), 1);
         IMessageSqlManager.insertRCMessage(message(12, "c", Message.SentStatus.SENT, 12), 4);
         Message retry = message(10, "c", Message.SentStatus.SENDING, 10);
         long row = IMessageSqlManager.queryIdByMsgId("10");
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(1)); // rows are stamped with the clock; the resend comes later
+        Thread.sleep(5); // rows are stamped with the wall clock; the resend must come a moment later
         assertEquals(-1, IMessageSqlManager.queryIdByMsgId("99"));
         assertEquals(1, IMessageSqlManager.changeResendMsg(row, retry));
         assertEquals(0, IMessageSqlManager.changeResendMsg(row, retry));
