@@ -19,18 +19,8 @@ public class DragListView extends XListView {
         super(context, attrs);
     }
 
-    public void setOnRefreshListener(final OnRefreshLoadingMoreListener listener) {
-        setXListViewListener(listener == null ? null : new IXListViewListener() {
-            @Override
-            public void onRefresh() {
-                listener.onRefresh();
-            }
-
-            @Override
-            public void onLoadMore() {
-                listener.onLoadMore();
-            }
-        });
+    public void setOnRefreshListener(OnRefreshLoadingMoreListener listener) {
+        setXListViewListener(listener);
     }
 
     public void onRefreshComplete() {
@@ -53,9 +43,6 @@ public class DragListView extends XListView {
     /**
      * 下拉刷新和加载更多的回调
      */
-    public interface OnRefreshLoadingMoreListener {
-        void onRefresh();
-
-        void onLoadMore();
+    public interface OnRefreshLoadingMoreListener extends IXListViewListener {
     }
 }

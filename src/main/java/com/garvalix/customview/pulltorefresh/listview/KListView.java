@@ -18,18 +18,8 @@ public class KListView extends XListView {
         super(context, attrs);
     }
 
-    public void setKListViewListener(final IKListViewListener listener) {
-        setXListViewListener(listener == null ? null : new IXListViewListener() {
-            @Override
-            public void onRefresh() {
-                listener.onRefresh();
-            }
-
-            @Override
-            public void onLoadMore() {
-                listener.onLoadMore();
-            }
-        });
+    public void setKListViewListener(IKListViewListener listener) {
+        setXListViewListener(listener);
     }
 
     public boolean isRefreshing() {
@@ -47,9 +37,6 @@ public class KListView extends XListView {
         super.startRefresh();
     }
 
-    public interface IKListViewListener {
-        void onRefresh();
-
-        void onLoadMore();
+    public interface IKListViewListener extends IXListViewListener {
     }
 }
