@@ -1,5 +1,5 @@
-// Stand-in server paths for the ERP main screen, home tab and messages: ads, home icons, config and alert,
-// new-house access, punish bill payment and appeal, notification counts/lists/read, to-do, plan messages, web login.
+// Stand-in server paths for the ERP main screen, home tab and messages: ads (with their pages), home icons, config and alert,
+// new-house access, punish bill payment and appeal, notification counts/lists/read, to-do, plan messages (with their pages), web login.
 package com.zenrorex.standin;
 
 import static com.zenrorex.standin.StandInServer.obj;
@@ -51,6 +51,8 @@ public class ErpRoutes {
             return ok(model);
         });
         s.route("/ad/img", r -> image(find(s, "ads", "ID", r.get("id")), 720, 320));
+        s.route("/ad/page", r -> page(find(s, "ads", "ID", r.get("id")), "TITLE", "DESC"));
+        s.route("/view/appviewdetail", r -> page(find(s, "planMessages", "itemId", r.get("id")), "title", "content"));
         s.route(MOBILE + "/icon/getIcons", r -> withUser(s, r, u -> {
             JsonArray icons = new JsonArray();
             for (JsonObject icon : list(s, "mainIcons")) {
@@ -265,6 +267,12 @@ public class ErpRoutes {
         }
         out.sort((a, b) -> str(b, "createTime").compareTo(str(a, "createTime")));
         return out;
+    }
+
+    /** A plain HTML page of the item: its title and text, or null (404) for none. */
+    static String page(JsonObject item, String title, String text) {
+        return item == null ? null : "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + str(item, title)
+                + "</title></head><body><h1>" + str(item, title) + "</h1><p>" + str(item, text) + "</p></body></html>";
     }
 
     /** A picture of the item: its colour, with its ID when it has one. */

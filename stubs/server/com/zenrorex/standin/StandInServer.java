@@ -43,7 +43,7 @@ public class StandInServer {
     }
 
     public interface Route {
-        /** Returns a JSON tree, a String of JSON, or byte[] for an image. */
+        /** Returns a JSON tree, a String of JSON or of an HTML page ("<" first), byte[] for an image, or null for 404. */
         Object handle(Request request) throws Exception;
     }
 
@@ -198,10 +198,14 @@ public class StandInServer {
         } else {
             try {
                 Object out = route.handle(request);
-                if (out instanceof byte[]) {
+                if (out == null) {
+                    status = 404;
+                    reply = "{}".getBytes(StandardCharsets.UTF_8);
+                } else if (out instanceof byte[]) {
                     reply = (byte[]) out;
                     contentType = "image/png";
                 } else {
+                    contentType = out instanceof String && ((String) out).startsWith("<") ? "text/html; charset=utf-8" : contentType;
                     reply = (out instanceof String ? (String) out : gson.toJson(out)).getBytes(StandardCharsets.UTF_8);
                 }
             } catch (Exception e) {

@@ -2,6 +2,7 @@ package com.valtavan.erp.activity;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
@@ -13,6 +14,7 @@ import com.valtavan.erp.fragment.ERPMainFragmentV421;
 import com.valtavan.erp.fragment.NotificationFragment;
 import com.valtavan.im.util.FileAccessor;
 import com.valtavan.im.util.preference.ECPreferences;
+import com.valtavan.service.QFAnalysisService;
 import com.valtavan.xinpantong.ui.activity.XPTReactFragmentActivity;
 
 import java.util.List;
@@ -24,6 +26,17 @@ public class ERPMainActivityV400 extends XPTReactFragmentActivity implements Not
     /** 扫一扫的请求码（ERPMainFragmentV421 发起） */
     private static final int REQUEST_SCAN = 100;
     private static final int PERMISSION_STORAGE = 127;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (loginData != null) {
+            Intent analysis = new Intent(this, QFAnalysisService.class);
+            analysis.putExtra("url", loginData.ERPHost);
+            analysis.putExtra("sessionId", loginData.sessionId);
+            startService(analysis);
+        }
+    }
 
     @Override
     protected void onNewIntent(Intent intent) {

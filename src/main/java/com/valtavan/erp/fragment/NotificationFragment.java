@@ -152,6 +152,7 @@ public class NotificationFragment extends AnalyticsFragment implements
         super.onDestroy();
         mActivity.getApplicationContext().unregisterReceiver(internalReceiver);
         mActivity.getApplicationContext().unregisterReceiver(msgReceiver);
+        mActivity.getApplicationContext().unregisterReceiver(newHouseReceiver);
         EventBus.getDefault().unregister(this);
     }
 
@@ -261,6 +262,8 @@ public class NotificationFragment extends AnalyticsFragment implements
 
         IntentFilter newHouseNotifyIntentFilter = new IntentFilter();
         newHouseNotifyIntentFilter.addAction("com.zenrorex.redpoint.newhousenotify");
+        newHouseReceiver = new NewHouseMsgReceiver();
+        mActivity.getApplicationContext().registerReceiver(newHouseReceiver, newHouseNotifyIntentFilter);
     }
 
 
@@ -296,6 +299,7 @@ public class NotificationFragment extends AnalyticsFragment implements
         setDefaultHouseInfo();
         setDefaultDailyReportInfo();
         setDefaultSystem();
+        setDefaultNewHouseInfo();
 
         setDefaultPortSystem();
 
@@ -303,6 +307,7 @@ public class NotificationFragment extends AnalyticsFragment implements
     }
 
     private void setDefaultNewHouseInfo() {
+        systemNewHouseDefault = new IMConversation("", "新房动态", "", "", "加载中", 2, "新房动态");
     }
 
     private void setDefaultAppointmentInfo() {
@@ -382,6 +387,12 @@ public class NotificationFragment extends AnalyticsFragment implements
     }
 
     private void updateNewHouseData() {
+        String title = SharedPrefUtil.get(mActivity, UrlConstant.NEW_HOUSE_MSG_TITLE, "");
+        systemNewHouseDefault.setRecentMessage(TextUtils.isEmpty(title) ? SharedPrefUtil.get(mActivity, UrlConstant.NEW_HOUSE_MSG, "") : title);
+        systemNewHouseDefault.setDateCreated(SharedPrefUtil.get(mActivity, "CREATE_TIME", ""));
+        systemNewHouseDefault.setUnReadNum(String.valueOf(SharedPrefUtil.get(mActivity, UrlConstant.NEW_HOUSE_MSG_COUNT, 0)));
+        mIMAdapter.notifyDataSetChanged();
+        updateRedPoint();
     }
 
     private void updateRedPoint() {
@@ -398,6 +409,10 @@ public class NotificationFragment extends AnalyticsFragment implements
     }
 
     private void addNewHouseData() {
+        if (!mIMAdapter.getData().contains(systemNewHouseDefault)) {
+            mIMAdapter.getData().add(systemNewHouseDefault);
+        }
+        updateNewHouseData();
     }
 
     @Override

@@ -39,6 +39,9 @@ import org.robolectric.shadows.ShadowWebView;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
 public class AdvertiseDetailActivityJobTest extends AppTest {
 
     @Test
@@ -52,6 +55,8 @@ public class AdvertiseDetailActivityJobTest extends AppTest {
         assertEquals("春季房展会", ((TextView) a.findViewById(R.id.tvTopTitle)).getText().toString());
         ShadowWebView web = shadowOf((WebView) a.webView);
         assertEquals(server.url() + "/ad/page?id=ad1", web.getLastLoadedUrl());
+        assertTrue(new OkHttpClient().newCall(new Request.Builder().url(web.getLastLoadedUrl()).build()).execute().body().string()
+                .contains("<h1>春季房展会</h1>"));
 
         a.findViewById(R.id.btnSubmit).performClick();
         Dialog sheet = ShadowDialog.getLatestDialog();

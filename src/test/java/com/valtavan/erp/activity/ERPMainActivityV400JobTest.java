@@ -17,12 +17,14 @@ import com.valtavan.erp.ErpLogin;
 import com.valtavan.erp.fragment.ERPMainFragmentV421;
 import com.valtavan.erp.fragment.NotificationFragment;
 import com.valtavan.erp.qenum.WhatToMainEnum;
+import com.valtavan.service.QFAnalysisService;
 import com.zenrorex.redpoint.AppTest;
 import com.zenrorex.redpoint.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -49,6 +51,16 @@ public class ERPMainActivityV400JobTest extends AppTest {
         waitFor("the home tab's alert", () -> server.calls.contains(ErpLogin.MOBILE + "myInfo/getInfo"));
         assertTrue(shownTab(main.get(), "main") instanceof ERPMainFragmentV421);
         assertNull(shownTab(main.get(), "message"));
+        Intent analysis = Shadows.shadowOf(main.get()).getNextStartedService();
+        while (!QFAnalysisService.class.getName().equals(analysis.getComponent().getClassName())) {
+            analysis = Shadows.shadowOf(main.get()).getNextStartedService();
+        }
+        assertEquals(main.get().loginData.ERPHost, analysis.getStringExtra("url"));
+        assertEquals(main.get().loginData.sessionId, analysis.getStringExtra("sessionId"));
+        server.calls.clear();
+        QFAnalysisService service = Robolectric.buildService(QFAnalysisService.class, analysis).create().startCommand(0, 1).get();
+        waitFor("the user-info query", () -> Shadows.shadowOf(service).isStoppedBySelf());
+        assertTrue(server.calls.contains(ErpLogin.MOBILE + "getUserInfor"));
 
         launcher.newIntent(launch(WhatToMainEnum.FromNotification));
         Intent again = nextStarted(launcher.get());

@@ -1,6 +1,7 @@
 package com.valtavan.erp.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -114,25 +115,45 @@ public class NotificationFragmentJobTest extends AppTest {
         assertEquals("0", ((IMConversation) list.getItemAtPosition(row("在线预约"))).getUnReadNum());
     }
 
+    private IMConversation planRow() {
+        for (IMConversation item : ((NotificationFragment) ErpLogin.shownTab(main, "message")).mIMAdapter.getData()) {
+            if (item.getType() == 2) {
+                return item;
+            }
+        }
+        return null;
+    }
+
     @Test
-    public void aNewHouseUserGetsThePlanMessageCountedOncePerNewPlan() throws Exception {
+    public void thePlanRowCountsEachNewPlanOnceFollowsTheBroadcastAndGoesWhenThePlanIsCleared() throws Exception {
         ErpLogin.as(ErpLogin.BOTH, ErpLogin.BOTH_PWD);
-        openMessages("1");
-        assertEquals(1, (int) SharedPrefUtil.get(main, UrlConstant.NEW_HOUSE_MSG_COUNT, 0));
-        assertEquals("新年花园直推", SharedPrefUtil.get(main, UrlConstant.NEW_HOUSE_MSG_TITLE, ""));
+        openMessages("2"); // the plan and one customer notification
+        assertEquals("新房动态", planRow().getContact());
+        assertEquals("新年花园直推", planRow().getRecentMessage());
+        assertEquals("1", planRow().getUnReadNum());
         NotificationFragment messages = (NotificationFragment) ErpLogin.shownTab(main, "message");
         server.calls.clear();
         messages.onRefresh();
         waitFor("the same plan again", () -> server.calls.contains(ErpLogin.MOBILE + "query"));
-        assertEquals(1, (int) SharedPrefUtil.get(main, UrlConstant.NEW_HOUSE_MSG_COUNT, 0));
+        waitFor("the row again", () -> planRow() != null && "1".equals(planRow().getUnReadNum()));
 
         JsonArray plans = ErpLogin.store(server, "planMessages").getAsJsonArray();
         plans.get(1).getAsJsonObject().addProperty("createTime", "2026-12-13 08:00:00");
         ErpLogin.store(server, "planMessages", plans);
+        messages.onRefresh();
+        waitFor("a newer plan", () -> planRow() != null && "2".equals(planRow().getUnReadNum()) && "3".equals(badge()));
+        assertEquals("海景湾开盘", planRow().getRecentMessage());
+        assertEquals("2026-12-13 08:00:00", planRow().getDateCreated());
+
+        SharedPrefUtil.put(main, UrlConstant.NEW_HOUSE_MSG_COUNT, 0);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.zenrorex.redpoint.newhousenotify"));
+        waitFor("the refreshed row", () -> "0".equals(planRow().getUnReadNum()) && "1".equals(badge()));
+
+        ErpLogin.store(server, "planMessages", new JsonArray());
         server.calls.clear();
         messages.onRefresh();
-        waitFor("a newer plan", () -> server.calls.contains(ErpLogin.MOBILE + "query"));
-        assertEquals(2, (int) SharedPrefUtil.get(main, UrlConstant.NEW_HOUSE_MSG_COUNT, 0));
-        assertEquals("海景湾本周六开盘", SharedPrefUtil.get(main, UrlConstant.NEW_HOUSE_MSG, ""));
+        waitFor("the cleared plan", () -> server.calls.contains(ErpLogin.MOBILE + "query"));
+        assertNull(planRow());
+        assertEquals("", SharedPrefUtil.get(main, UrlConstant.NEW_HOUSE_MSG_TITLE, "x"));
     }
 }

@@ -6,17 +6,23 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.valtavan.app.activity.XPTReactMainActivity;
+import com.valtavan.app.base.LoginActivityV4;
+import com.valtavan.app.base.PKTLaucherActivity;
+import com.valtavan.common.adapter.IMConvAdapter;
+import com.valtavan.im.model.IMConversation;
 import com.valtavan.erp.ErpLogin;
 import com.valtavan.port.model.ModelWrapper;
-import com.valtavan.xinpantong.constant.UrlConstant;
 import com.valtavan.xinpantong.ui.fragment.ZTLPWebFragment;
-import com.valtavan.xinpantong.util.SharedPrefUtil;
 import com.zenrorex.redpoint.AppTest;
 import com.zenrorex.redpoint.R;
 
@@ -26,18 +32,52 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.util.List;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
 public class XptDTListActivityJobTest extends AppTest {
 
+    /** The position of the new-house plan row in the messages list, or -1. */
+    private static int planRow(ListView list) {
+        List<IMConversation> rows = ((IMConvAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter()).getData();
+        for (int i = 0; i < rows.size(); i++) {
+            if (rows.get(i).getType() == 2) {
+                return list.getHeaderViewsCount() + i;
+            }
+        }
+        return -1;
+    }
+
+    private static IMConversation plan(ListView list) {
+        return (IMConversation) list.getAdapter().getItem(planRow(list));
+    }
+
     @Test
-    public void theNewHouseNewsListsTheCitysPlansResetsTheCountAndOpensTheirPages() throws Exception {
-        ErpLogin.as(ErpLogin.BOTH, ErpLogin.BOTH_PWD);
-        SharedPrefUtil.put(RuntimeEnvironment.getApplication(), UrlConstant.NEW_HOUSE_MSG_COUNT, 1);
-        XptDTListActivity a = Robolectric.buildActivity(XptDTListActivity.class).setup().get();
+    public void fromTheLoginScreenThePlanRowOpensTheNewsWhichResetsTheCountAndOpensThePlansPages() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        LoginActivityV4 login = Robolectric.buildActivity(LoginActivityV4.class, new Intent()).setup().get();
+        nextStarted(login); // the location permission request, left unanswered
+        ((TextView) login.findViewById(R.id.etUname)).setText("13800000001");
+        ((TextView) login.findViewById(R.id.etPwd)).setText("xpt123456");
+        login.findViewById(R.id.rl_forget_login).performClick();
+        Intent[] next = new Intent[1];
+        waitFor("the launcher", () -> (next[0] = nextStarted(login)) != null);
+        Intent toMain = nextStarted(Robolectric.buildActivity(PKTLaucherActivity.class, next[0]).setup().get());
+        XPTReactFragmentActivity main = Robolectric.buildActivity(XPTReactFragmentActivity.class, toMain).setup().get();
+        main.findViewById(R.id.btnNotification).performClick();
+        ShadowLooper.idleMainLooper();
+        ListView list = main.getSupportFragmentManager().findFragmentByTag("message").getView().findViewById(R.id.lvResult);
+        waitFor("the plan row", () -> planRow(list) >= 0);
+        assertEquals("新年花园直推", plan(list).getRecentMessage());
+        assertEquals("1", plan(list).getUnReadNum());
+
+        list.performItemClick(null, planRow(list), 0);
+        XptDTListActivity a = Robolectric.buildActivity(XptDTListActivity.class, nextStarted(main)).setup().get();
         waitFor("the plans", () -> a.msgDynamicAdapter.getCount() == 2);
         assertEquals("海景湾", ((ModelWrapper.XPTPlanMessage) a.msgDynamicAdapter.getItem(0)).gardenName);
-        assertEquals(0, (int) SharedPrefUtil.get(a, UrlConstant.NEW_HOUSE_MSG_COUNT, -1));
-        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
-                .anyMatch(i -> "com.zenrorex.redpoint.msgRead".equals(i.getAction())));
+        waitFor("the reset count on the row", () -> planRow(list) >= 0 && "0".equals(plan(list).getUnReadNum()));
 
         int header = a.xListView.getHeaderViewsCount();
         a.xListView.performItemClick(null, header, 0);
@@ -45,8 +85,13 @@ public class XptDTListActivityJobTest extends AppTest {
         a.xListView.performItemClick(null, header + 1, 0);
         Intent page = nextStarted(a);
         assertEquals(LouPanWebActivity.class.getName(), page.getComponent().getClassName());
-        assertEquals(server.url() + "/view/appviewdetail?id=z1&brokerId=" + a.loginData.xptBrokerId, page.getStringExtra("webviewurl"));
+        String url = page.getStringExtra("webviewurl");
+        assertEquals(server.url() + "/view/appviewdetail?id=z1&brokerId=" + a.loginData.xptBrokerId, url);
         assertFalse(a.loginData.xptBrokerId.isEmpty());
+        LouPanWebActivity web = Robolectric.buildActivity(LouPanWebActivity.class, page).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertEquals(url, shadowOf(web.fragment.getWebView()).getLastLoadedUrl());
+        assertTrue(new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute().body().string().contains("<h1>新年花园直推</h1>"));
     }
 
     @Test
