@@ -1,5 +1,5 @@
 // Stand-in server paths for the profile, colleague and photo screens: person base info and address-book detail,
-// profile edits (sign, contact fields, photos), performances, PORT name/ID card/avatar edits, image upload and serving.
+// profile edits (sign, contact fields, photos), performances, PORT info and name/ID card/avatar edits, image upload and serving.
 package com.zenrorex.standin;
 
 import static com.zenrorex.standin.StandInServer.obj;
@@ -186,6 +186,23 @@ public class ProfileRoutes {
             p.add("images", head);
             return obj("code", "1000", "msg", "修改成功", "data", url);
         }));
+        // The agent's own port info (AgentInfo2): the person's port data, with what the edit paths changed.
+        s.route(CENTER + "getMyInfo", r -> withUser(s, r, u -> {
+            JsonObject p = s.store.getAsJsonObject("persons").getAsJsonObject(str(u, "personId"));
+            if (p == null || !p.has("port")) {
+                return obj("code", "2000", "msg", "未开通端口");
+            }
+            JsonArray images = p.getAsJsonArray("images");
+            JsonObject agent = obj("code", "C0000", "msg", "成功", "personId", str(u, "personId"),
+                    "name", p.has("name") ? str(p, "name") : str(u, "name"), "phone", str(u, "phone"), "city", str(p, "city"),
+                    "companyName", str(u, "companyName"), "branchName", str(u, "storeName"), "identityCard", str(p, "identityCard"),
+                    "identityCardImage", str(p, "identityCardImage"),
+                    "headerImage", images.size() == 0 ? null : imageUrl(s, images.get(0).getAsString()),
+                    "setMeals", s.store.get("setMeals"), "howToUpgrade", s.url() + "/port/howToUpgrade");
+            p.getAsJsonObject("port").entrySet().forEach(e -> agent.add(e.getKey(), e.getValue()));
+            return agent;
+        }));
+        s.route("/port/howToUpgrade", r -> ErpRoutes.page(s.store.getAsJsonObject("howToUpgrade"), "title", "text"));
     }
 
     interface UserReply {

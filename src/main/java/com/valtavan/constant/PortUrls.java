@@ -44,6 +44,7 @@ public class PortUrls {
     public static String port_person_name = "center/editName";
     public static String port_person_authentication = "center/editIDCard";
     public static String port_person_company = "center/editCompany";
+    public static String port_person_info = "center/getMyInfo";
     //增值服务接口start
     //查询土豪服务
     public static  String query_tyrant_service = getProjectName()+"addservice/getMyAddservice";

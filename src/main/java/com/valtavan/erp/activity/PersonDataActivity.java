@@ -413,6 +413,12 @@ public class PersonDataActivity extends BaseActivity implements View.OnClickList
                     }
                 }
                 break;
+                //身份认证
+            case R.id.rl_authentication:
+                intent = new Intent(this, PersonDataAuthenticationActivity.class);
+                intent.putExtra("agentinfo", mAgentinfo);
+                startActivityForResult(intent, PERSON_DATA_AUTHENTICATION);
+                break;
                 //城市
             case R.id.rl_city:
                 if(set.hasERP) {
@@ -463,7 +469,7 @@ public class PersonDataActivity extends BaseActivity implements View.OnClickList
 
         @Override
         protected AgentInfo2 doInBackground(String... params) {
-            return null;
+            return PortUtil.getMyInfo(portIp);
         }
 
         @Override

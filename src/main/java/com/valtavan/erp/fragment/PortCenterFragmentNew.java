@@ -322,7 +322,7 @@ public class PortCenterFragmentNew extends BaseFragment implements View.OnClickL
 
         @Override
         protected AgentInfo2 doInBackground(String... params) {
-            return null;
+            return PortUtil.getMyInfo(BaseActivity.portIp);
         }
 
         @Override

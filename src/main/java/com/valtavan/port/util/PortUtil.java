@@ -14,6 +14,7 @@ import com.valtavan.common.util.MyLogger;
 import com.valtavan.common.util.Utils;
 import com.valtavan.constant.PortUrls;
 import com.valtavan.im.util.CCPUtil;
+import com.valtavan.port.helper.PortNetHelper;
 import com.valtavan.port.model.AgentInfo2;
 import com.valtavan.port.model.ModelWrapper;
 import com.valtavan.port.model.PortAgentBaseInfo;
@@ -305,6 +306,14 @@ public class PortUtil {
 			}
 		}
 		return null;
+	}
+
+	/**
+	 * 经纪人自己的端口信息（同步请求，在后台线程调用）
+	 */
+	public static AgentInfo2 getMyInfo(String portIp) {
+		String json = new PortNetHelper(portIp + PortUrls.getProjectName(), PortUrls.port_person_info).httpPost(null);
+		return new Gson().fromJson(json, AgentInfo2.class);
 	}
 
 	public static String getShowGuideKey(Context context) {

@@ -116,21 +116,25 @@ public class PersonDataJobTest extends ProfileTestBase {
     }
 
     @Test
-    public void nameAndIdCardAreSubmittedWithTheUploadedPhoto() throws Exception {
-        login("13800000002", "erp123456");
-        AgentInfo2 agent = new Gson().fromJson("{\"name\":\"王二手\"}", AgentInfo2.class);
+    public void nameAndIdCardAreSubmittedWithTheUploadedPhotoAndTheProfileRefreshes() throws Exception {
+        login("13800000004", "port123456");
+        AgentInfo2 agent = new Gson().fromJson("{\"name\":\"赵端口\"}", AgentInfo2.class);
         PersonDataNameActivity name = open(PersonDataNameActivity.class, intent(PersonDataNameActivity.class).putExtra("agentinfo", agent));
-        assertEquals("王二手", ((EditText) name.findViewById(R.id.et_person_data_name)).getText().toString());
+        assertEquals("赵端口", ((EditText) name.findViewById(R.id.et_person_data_name)).getText().toString());
         ((EditText) name.findViewById(R.id.et_person_data_name)).setText("  ");
         name.findViewById(R.id.btnSubmit).performClick();
         assertEquals("请输入姓名", toast());
         ((EditText) name.findViewById(R.id.et_person_data_name)).setText("王小二");
         name.findViewById(R.id.btnSubmit).performClick();
         waitFor("the name", name::isFinishing);
-        assertEquals("王小二", person("2002").get("name").getAsString());
+        assertEquals("王小二", person("2004").get("name").getAsString());
         assertEquals("王小二", shadowOf(name).getResultIntent().getStringExtra("personDataName"));
 
-        PersonDataAuthenticationActivity card = open(PersonDataAuthenticationActivity.class, intent(PersonDataAuthenticationActivity.class));
+        WorkmateBean bean = new Gson().fromJson("{\"id\":\"2004\",\"name\":\"赵端口\"}", WorkmateBean.class);
+        PersonDataActivity page = open(PersonDataActivity.class, intent(PersonDataActivity.class).putExtra("PersonalBean", bean));
+        page.findViewById(R.id.rl_authentication).performClick();
+        Intent toCard = shadowOf(page).getNextStartedActivityForResult().intent;
+        PersonDataAuthenticationActivity card = open(PersonDataAuthenticationActivity.class, toCard);
         EditText number = card.findViewById(R.id.et_authentication_identityCard);
         number.setText("44030119900101123");
         card.findViewById(R.id.btnSubmit).performClick();
@@ -146,10 +150,13 @@ public class PersonDataJobTest extends ProfileTestBase {
         waitFor("the upload", () -> server.calls.contains("/valtavan-agent-api/api/mobile/businessCard/uploadImage") && card.mDialog == null);
         card.findViewById(R.id.btnSubmit).performClick();
         waitFor("the ID card", card::isFinishing);
-        assertEquals("44030119900101123X", person("2002").get("identityCard").getAsString());
-        String url = person("2002").get("identityCardImage").getAsString();
+        assertEquals("44030119900101123X", person("2004").get("identityCard").getAsString());
+        String url = person("2004").get("identityCardImage").getAsString();
         assertTrue(url, store().getAsJsonObject("uploads").has(url.replaceAll(".*id=([^&]*).*", "$1")));
         assertTrue(shadow.getResultIntent().getBooleanExtra("idCardSuccess", false));
+        shadowOf(page).receiveResult(toCard, Activity.RESULT_OK, shadow.getResultIntent());
+        waitFor("the refreshed profile", () -> "440301********123X".equals(text(page, R.id.tv_authentication)));
+        assertEquals("王小二", text(page, R.id.tv_name));
     }
 
     @Test
