@@ -17,8 +17,10 @@ import com.umeng.socialize.UMShareAPI;
 import com.valtavan.app.base.LoadResActivity;
 import com.valtavan.common.util.SZPGZXImageDownaloder;
 import com.valtavan.constant.Constant;
+import com.valtavan.constant.Preferences;
 import com.valtavan.im.util.CCPAppManager;
 import com.valtavan.im.util.RongCloudEvent;
+import com.valtavan.port.util.PortUtil;
 import com.valtavan.qfangpatch.PatchManger;
 import com.valtavan.tinker.callback.TinkerServerPatchRequestCallback;
 import com.valtavan.tinker.util.QFTinkerApplicationContext;
@@ -62,6 +64,10 @@ public class ValtaVanTinkerApplicationLike extends DefaultApplicationLike {
         Application app = getApplication();
         QFTinkerApplicationContext.application = app;
         tinyDb = new TinyDB(app);
+        // 当前版本未看过引导页：启动页进入引导
+        if (!getSpCache().getBoolean(PortUtil.getShowGuideKey(app), false)) {
+            getSpCache().edit().putBoolean(Preferences.IS_FIRST_INSTALL, true).commit();
+        }
         PatchManger.init(app, BuildConfig.VERSION_NAME, new TinkerServerPatchRequestCallback());
         ImageLoader.getInstance().init(new ImageLoaderConfiguration.Builder(app)
                 .imageDownloader(new SZPGZXImageDownaloder(app))

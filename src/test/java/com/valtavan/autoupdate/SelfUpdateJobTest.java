@@ -74,6 +74,9 @@ public class SelfUpdateJobTest extends AppTest {
         Field cache = FileProvider.class.getDeclaredField("sCache");
         cache.setAccessible(true);
         ((Map<?, ?>) cache.get(null)).clear();
+        // an earlier start's guide was seen, as its button leaves the prefs
+        RuntimeEnvironment.getApplication().getSharedPreferences("prefs", 0).edit()
+                .putBoolean("firstInstall", false).putBoolean("isShow_guide_1.0.1", true).commit();
     }
 
     public static void network(Context context, int type) {

@@ -7,9 +7,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.valtavan.app.base.GuideActivity;
 import com.valtavan.app.base.LoginActivityV4;
 import com.valtavan.app.base.WelcomeActivity;
 import com.valtavan.xinpantong.ui.activity.XPTReactFragmentActivity;
@@ -24,8 +28,9 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.util.stream.IntStream;
 
-/** The start command: the launcher against the stand-in server, following the app's own navigation to the new-house main screen. */
+/** The start command: the launcher on a fresh install against the stand-in server, following the app's own navigation to the new-house main screen. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class StartTourTest extends AppTest {
@@ -35,8 +40,21 @@ public class StartTourTest extends AppTest {
     public void fromTheLauncherToTheNewHouseMainScreen() throws Exception {
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         Activity splash = show(Robolectric.buildActivity(WelcomeActivity.class).setup().get());
-        Activity launcher = show(open(next(splash, 1500)));
-        LoginActivityV4 login = (LoginActivityV4) show(open(next(launcher, 0)));
+        GuideActivity guide = (GuideActivity) open(next(splash, 1500));
+        ViewPager pages = guide.findViewById(R.id.guidePages);
+        for (int page = 0; page < pages.getAdapter().getCount(); page++) {
+            pages.setCurrentItem(page, false);
+            waitFor("the page's picture", () -> IntStream.range(0, pages.getChildCount())
+                    .allMatch(i -> ((ImageView) ((ViewGroup) pages.getChildAt(i)).getChildAt(0)).getDrawable() != null));
+            show(guide);
+        }
+        for (int p = 0; p < pages.getChildCount(); p++) {
+            ViewGroup page = (ViewGroup) pages.getChildAt(p);
+            if (page.getChildCount() > 1) {
+                page.getChildAt(1).performClick(); // the last page's button
+            }
+        }
+        LoginActivityV4 login = (LoginActivityV4) show(open(next(guide, 100)));
         ((TextView) login.findViewById(R.id.etUname)).setText("13800000001");
         ((TextView) login.findViewById(R.id.etPwd)).setText("xpt123456");
         show(login);

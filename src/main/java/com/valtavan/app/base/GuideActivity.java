@@ -36,7 +36,7 @@ import java.util.Arrays;
 public class GuideActivity extends Activity {
     private ViewPager viewPager;
     private ArrayList<View> pageViews;
-    private int[] bgs = {};
+    private int[] bgs = {R.drawable.guide_page_1, R.drawable.guide_page_2, R.drawable.guide_page_3};
     private ArrayList<String> urlList = new ArrayList<String>();
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -58,8 +58,7 @@ public class GuideActivity extends Activity {
         }
         pageViews = new ArrayList<View>();
         new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        // With no stored URLs this falls back to the bundled drawables; bgs is empty, so the pager
-        // then has no pages.
+        // With no stored URLs this falls back to the bundled drawables.
         if (picServerList != null && picServerList.size() > 0) {
             urlList.addAll(picServerList);
         } else {

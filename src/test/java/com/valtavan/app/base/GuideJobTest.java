@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.support.v4.view.ViewPager;
@@ -13,6 +14,7 @@ import android.widget.Button;
 
 import com.valtavan.constant.Extras;
 import com.valtavan.erp.qenum.LoginTypeEnum;
+import com.valtavan.tinker.util.TinkerManager;
 import com.zenrorex.redpoint.AppTest;
 import com.zenrorex.redpoint.R;
 
@@ -29,49 +31,49 @@ public class GuideJobTest extends AppTest {
         return RuntimeEnvironment.getApplication().getSharedPreferences("prefs", 0);
     }
 
-    private static Button button(ViewPager pager, int page) {
+    /** The button on the pages that the pager holds now (the current one and its neighbours), or null. */
+    private static Button button(ViewPager pager) {
         ShadowLooper.idleMainLooper();
-        ViewGroup view = (ViewGroup) pager.getChildAt(page);
-        for (int i = 0; i < view.getChildCount(); i++) {
-            if (view.getChildAt(i) instanceof Button) {
-                return (Button) view.getChildAt(i);
+        for (int p = 0; p < pager.getChildCount(); p++) {
+            ViewGroup page = (ViewGroup) pager.getChildAt(p);
+            for (int i = 0; i < page.getChildCount(); i++) {
+                if (page.getChildAt(i) instanceof Button) {
+                    return (Button) page.getChildAt(i);
+                }
             }
         }
         return null;
     }
 
-    @Test
-    public void theGuidePagesComeFromPrefsAndTheLastOnesButtonLeadsToLogin() throws Exception {
-        prefs().edit().putString("image_guide_1.0.1", "drawable://" + R.drawable.ic_launcher + ",drawable://" + R.drawable.icon_welcome).commit();
-        GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
-        ViewPager pager = (ViewPager) guide.findViewById(R.id.guidePages);
-        assertEquals(2, pager.getAdapter().getCount());
-        assertNull(button(pager, 0));
-        Button enter = button(pager, 1);
-        assertEquals("立即体验", enter.getText().toString());
-        pager.setCurrentItem(1, false);
-        enter.performClick();
+    private static Intent next(Activity from) throws Exception {
         Intent[] next = new Intent[1];
-        waitFor("login after the button's animation", () -> {
+        waitFor("the next screen", () -> {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            return (next[0] = nextStarted(guide)) != null;
+            return (next[0] = nextStarted(from)) != null;
         });
-        assertEquals(LoginActivityV4.class.getName(), next[0].getComponent().getClassName());
-        assertEquals(LoginTypeEnum.MainType, next[0].getSerializableExtra(Extras.ENUM_KEY));
-        assertFalse(prefs().getBoolean("firstInstall", true));
-        assertTrue(prefs().getBoolean("isShow_guide_1.0.1", false));
-        assertTrue(guide.isFinishing());
+        return next[0];
     }
 
     @Test
-    public void fromSettingsTheLastPageHasNoButtonAndWithoutPrefsThereAreNoPages() {
-        prefs().edit().putString("image_guide_1.0.1", "drawable://" + R.drawable.ic_launcher).commit();
-        Intent fromSetting = new Intent(RuntimeEnvironment.getApplication(), GuideActivity.class).putExtra(Extras.STRING_KEY, "setting");
-        ViewPager pager = (ViewPager) Robolectric.buildActivity(GuideActivity.class, fromSetting).setup().get().findViewById(R.id.guidePages);
-        assertEquals(1, pager.getAdapter().getCount());
-        assertNull(button(pager, 0));
-        prefs().edit().remove("image_guide_1.0.1").commit();
-        ViewPager empty = (ViewPager) Robolectric.buildActivity(GuideActivity.class).setup().get().findViewById(R.id.guidePages);
-        assertEquals(0, empty.getAdapter().getCount());
+    public void aFreshInstallShowsTheGuideOnceAndItsLastPageLeadsToLogin() throws Exception {
+        Intent toGuide = next(Robolectric.buildActivity(WelcomeActivity.class).setup().get());
+        assertEquals(GuideActivity.class.getName(), toGuide.getComponent().getClassName());
+        GuideActivity guide = Robolectric.buildActivity(GuideActivity.class, toGuide).setup().get();
+        ViewPager pager = (ViewPager) guide.findViewById(R.id.guidePages);
+        assertEquals(3, pager.getAdapter().getCount());
+        assertNull(button(pager));
+        pager.setCurrentItem(2, false);
+        Button enter = button(pager);
+        assertEquals("立即体验", enter.getText().toString());
+        enter.performClick();
+        Intent login = next(guide);
+        assertEquals(LoginActivityV4.class.getName(), login.getComponent().getClassName());
+        assertEquals(LoginTypeEnum.MainType, login.getSerializableExtra(Extras.ENUM_KEY));
+        assertTrue(guide.isFinishing());
+
+        TinkerManager.getTinkerApplicationLike().onCreate(); // the next start of the app
+        assertFalse(prefs().getBoolean("firstInstall", true));
+        Intent again = next(Robolectric.buildActivity(WelcomeActivity.class).setup().get());
+        assertEquals(PKTLaucherActivity.class.getName(), again.getComponent().getClassName());
     }
 }

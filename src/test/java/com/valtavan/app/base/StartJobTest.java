@@ -21,6 +21,7 @@ import com.valtavan.xinpantong.ui.activity.XPTReactFragmentActivity;
 import com.zenrorex.redpoint.AppTest;
 import com.zenrorex.redpoint.R;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -33,6 +34,12 @@ import java.io.ByteArrayOutputStream;
 import java.util.concurrent.TimeUnit;
 
 public class StartJobTest extends AppTest {
+
+    @Before
+    public void theGuideWasSeenAtAnEarlierStart() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("prefs", 0).edit()
+                .putBoolean("firstInstall", false).putBoolean("isShow_guide_1.0.1", true).commit();
+    }
 
     @Test
     public void splashChecksUpdateThenGoesToTheLauncherWhenNobodyIsLoggedIn() throws Exception {

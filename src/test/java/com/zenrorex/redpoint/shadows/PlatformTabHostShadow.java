@@ -1,4 +1,4 @@
-package com.valtavan.xinpantong;
+package com.zenrorex.redpoint.shadows;
 
 import android.widget.TabHost;
 

@@ -25,7 +25,6 @@ import com.facebook.react.modules.core.DeviceEventManagerModule;
 import com.valtavan.app.react.RNEventListener;
 import com.valtavan.erp.model.SortModel;
 import com.valtavan.xinpantong.NewHouseTestSupport.DeviceProviders;
-import com.valtavan.xinpantong.PlatformTabHostShadow;
 import com.valtavan.xinpantong.kfragment.KFragmentTabsPager;
 import com.valtavan.xinpantong.pojo.CustomerInfo;
 import com.valtavan.xinpantong.ui.fragment.selectbaobeicustomer.AddressListFragment;
@@ -38,7 +37,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -49,7 +47,6 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 
-@Config(shadows = {PlatformTabHostShadow.class, PlatformTabHostShadow.Spec.class})
 public class SelectBaoBeiCustomeractivityJobTest extends AppTest {
 
     private static SelectBaoBeiCustomeractivity open() {
