@@ -19,31 +19,42 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 import com.android.volley.RequestQueue;
+import com.google.gson.reflect.TypeToken;
 import com.j256.ormlite.android.apptools.OpenHelperManager;
 import com.zenrorex.redpoint.R;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.valtavan.common.network.QFJsonCallback;
+import com.valtavan.common.network.QFOkHttpClient;
 import com.valtavan.common.network.RequestManager;
 import com.valtavan.common.util.DialogFactory;
 import com.valtavan.common.util.SystemBarTintManager;
 import com.valtavan.common.util.SystemUtil;
 import com.valtavan.common.util.ToastHelper;
+import com.valtavan.constant.ERPUrls;
 import com.valtavan.db.OrmLiteDatabaseHelper;
 import com.valtavan.im.util.CCPUtil;
 import com.valtavan.im.util.LogUtil;
 import com.valtavan.port.model.ModelWrapper;
+import com.valtavan.port.model.PortReturnResult;
 import com.valtavan.port.util.PortUtil;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.UMShareAPI;
 
 import io.rong.imlib.RongIMClient;
 
+import java.io.File;
 import java.io.Serializable;
+import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+
+import okhttp3.Call;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * 自定义Activity基类
@@ -318,6 +329,44 @@ public class BaseActivity extends AppCompatActivity {
             }
         } catch (Exception e) {
         }
+    }
+
+    public interface UploadListener {
+        void onUploaded(String url);
+    }
+
+    /**
+     * 上传图片（ERP 上传接口），成功时把图片地址交给 listener；失败时提示。回复到达时关闭等待框
+     */
+    protected void uploadImage(File file, final UploadListener listener) {
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("sessionId", sessionId);
+        Map<String, File> files = new HashMap<String, File>();
+        files.put("file", file);
+        QFOkHttpClient.postFileRequest(ip + ERPUrls.UPLOAD_HEAD_IMG, params, files, new QFJsonCallback<PortReturnResult<String>>() {
+            @Override
+            public Type getParseType() {
+                return new TypeToken<PortReturnResult<String>>() {
+                }.getType();
+            }
+
+            @Override
+            public void onResponse(boolean isFromCache, PortReturnResult<String> result, Request request, Response response) {
+                canceRequestDialog();
+                if (result != null && result.isSucceed()) {
+                    listener.onUploaded(result.getData());
+                } else {
+                    ToastHelper.ToastSht(result == null ? getString(R.string.server_data_exception) : result.getDesc(), BaseActivity.this);
+                }
+            }
+
+            @Override
+            public void onError(boolean isFromCache, Call call, Response response, Exception e) {
+                super.onError(isFromCache, call, response, e);
+                canceRequestDialog();
+                ToastHelper.ToastSht(getString(R.string.server_error), BaseActivity.this);
+            }
+        });
     }
 
     /**

@@ -20,9 +20,6 @@ import com.google.gson.reflect.TypeToken;
 import com.zenrorex.redpoint.R;
 import com.valtavan.app.base.BaseActivity;
 import com.valtavan.common.network.QFBaseOkhttpRequest;
-import com.valtavan.common.network.QFJsonCallback;
-import com.valtavan.common.network.QFOkHttpClient;
-import com.valtavan.constant.ERPUrls;
 import com.valtavan.common.permission.EasyPermissions;
 import com.valtavan.common.util.BitmapHelper2;
 import com.valtavan.common.util.CompressImageUtil;
@@ -46,10 +43,6 @@ import java.lang.reflect.Type;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-
-import okhttp3.Call;
-import okhttp3.Request;
-import okhttp3.Response;
 
 /**
  * Screen for picking a new avatar by camera or gallery. Either path downscales the image, sends it
@@ -287,35 +280,10 @@ public class MyCenterHeadPicture extends BaseActivity implements View.OnClickLis
      * @param bitmap
      */
     private void doUploadPhoto(File file, final Bitmap bitmap) {
-        Map<String, String> params = new HashMap<String, String>();
-        params.put("sessionId", sessionId);
-        Map<String, File> files = new HashMap<String, File>();
-        files.put("file", file);
         showRequestDialog("头像上传中...");
-        QFOkHttpClient.postFileRequest(ip + ERPUrls.UPLOAD_HEAD_IMG, params, files, new QFJsonCallback<PortReturnResult<String>>() {
-            @Override
-            public Type getParseType() {
-                return new TypeToken<PortReturnResult<String>>() {
-                }.getType();
-            }
-
-            @Override
-            public void onResponse(boolean isFromCache, PortReturnResult<String> result, Request request, Response response) {
-                canceRequestDialog();
-                if (result != null && result.isSucceed()) {
-                    headImageURL = result.getData();
-                    savePicture(bitmap);
-                } else {
-                    ToastHelper.ToastSht(result == null ? getString(R.string.server_data_exception) : result.getDesc(), self);
-                }
-            }
-
-            @Override
-            public void onError(boolean isFromCache, Call call, Response response, Exception e) {
-                super.onError(isFromCache, call, response, e);
-                canceRequestDialog();
-                ToastHelper.ToastSht(getString(R.string.server_error), self);
-            }
+        uploadImage(file, url -> {
+            headImageURL = url;
+            savePicture(bitmap);
         });
     }
 

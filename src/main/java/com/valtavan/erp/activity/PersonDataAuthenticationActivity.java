@@ -23,9 +23,6 @@ import com.google.gson.reflect.TypeToken;
 import com.zenrorex.redpoint.R;
 import com.valtavan.app.base.BaseActivity;
 import com.valtavan.common.network.QFBaseOkhttpRequest;
-import com.valtavan.common.network.QFJsonCallback;
-import com.valtavan.common.network.QFOkHttpClient;
-import com.valtavan.constant.ERPUrls;
 import com.valtavan.common.permission.EasyPermissions;
 import com.valtavan.common.util.BitmapHelper2;
 import com.valtavan.common.util.CompressImageUtil;
@@ -45,10 +42,6 @@ import java.lang.reflect.Type;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-
-import okhttp3.Call;
-import okhttp3.Request;
-import okhttp3.Response;
 
 /**
  * 个人资料身份认证
@@ -306,34 +299,9 @@ public class PersonDataAuthenticationActivity extends BaseActivity implements Vi
 	}
 
 	private void doUploadPhoto(File file, final Bitmap bmp) {
-		Map<String, String> params = new HashMap<String, String>();
-		params.put("sessionId", sessionId);
-		Map<String, File> files = new HashMap<String, File>();
-		files.put("file", file);
-		QFOkHttpClient.postFileRequest(ip + ERPUrls.UPLOAD_HEAD_IMG, params, files, new QFJsonCallback<PortReturnResult<String>>() {
-			@Override
-			public Type getParseType() {
-				return new TypeToken<PortReturnResult<String>>() {
-				}.getType();
-			}
-
-			@Override
-			public void onResponse(boolean isFromCache, PortReturnResult<String> result, Request request, Response response) {
-				canceRequestDialog();
-				if (result != null && result.isSucceed()) {
-					idCardImageURL = result.getData();
-					mIvAuthenticationIdentityCard.setImageBitmap(bmp);
-				} else {
-					ToastHelper.ToastSht(result == null ? getString(R.string.server_data_exception) : result.getDesc(), self);
-				}
-			}
-
-			@Override
-			public void onError(boolean isFromCache, Call call, Response response, Exception e) {
-				super.onError(isFromCache, call, response, e);
-				canceRequestDialog();
-				ToastHelper.ToastSht(getString(R.string.server_error), self);
-			}
+		uploadImage(file, url -> {
+			idCardImageURL = url;
+			mIvAuthenticationIdentityCard.setImageBitmap(bmp);
 		});
 	}
 
