@@ -330,6 +330,7 @@ public class PortCenterFragmentNew extends BaseFragment implements View.OnClickL
             errView.setEnabled(true);
             if (data != null) {
                 if ("C0000".equals(data.getCode())) {
+                    errView.setVisibility(View.GONE);
                     mAgentinfo = data;
                     initDatas(data);
                 } else {

@@ -2,7 +2,6 @@ package com.valtavan.port.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -90,6 +89,8 @@ public class PortCenterJobTest extends AppTest {
         error.performClick();
         assertFalse(error.isEnabled());
         waitFor("the reload", () -> "黄金".equals(text(centre, R.id.tv_package_version)));
-        assertTrue(error.isEnabled());
+        assertEquals("600", text(centre, R.id.tv_current_integral));
+        assertEquals("15", text(centre, R.id.tv_today_integral));
+        assertEquals(View.GONE, error.getVisibility());
     }
 }
