@@ -164,6 +164,7 @@ public abstract class BaseRequest {
                 int code = response.code();
                 if (code >= 400 && code <= 599) {
                     postError(cb, call, response, null);
+                    response.close();
                     return;
                 }
                 try {
