@@ -279,7 +279,7 @@ public class LoginHelper {
                     listener.onQueryErpEror(context.getString(R.string.server_data_exception));
                 } else {
                     if (result.isSucceed()) {
-                        if (!TextUtils.isEmpty(result.getData().name) && !TextUtils.isEmpty(result.getData().cell)) {
+                        if (result.getData() != null && !TextUtils.isEmpty(result.getData().name) && !TextUtils.isEmpty(result.getData().cell)) {
                             ERPUtil.umengAnalysis(context, result.getData().name, result.getData().cell);
                         }
                         listener.onQueryErpSucess();
