@@ -287,9 +287,9 @@ public abstract class RecyclerViewBaseAdapter<T> extends RecyclerView.Adapter<Ba
 
     public void add(T item) {
         mObjects.add(item);
-        // The index passed is the new size, one past the inserted item; for example, adding to 3
-        // items reports position 4, not 3.
-        notifyItemInserted(mObjects.size());
+        // The index passed is the inserted item's position; for example, adding to 3 items
+        // reports position 3.
+        notifyItemInserted(mObjects.size() - 1);
     }
 
     public void add(int index, T item) {
