@@ -84,7 +84,7 @@ public abstract class QFBaseOkhttpRequest<T> {
                 // The superclass handler runs first, then the error is routed through
                 // handleException.
                 super.onError(isFromCache, call, response, e);
-                QFBaseOkhttpRequest.this.handleException(e);
+                QFBaseOkhttpRequest.this.handleException(e != null ? e : new IOException());
             }
 
             @Override
