@@ -127,6 +127,7 @@ public abstract class QFOkHttpLRecyclerView<T> extends QFBaseOkHttpRecyclerView<
                 // screen.
                 mWrapAdapter.notifyDataSetChanged();
             }
+            mRecyclerView.refreshComplete(minPageSize);
             mRecyclerView.setNoMore(true);
         } else {
             if (refresh)
