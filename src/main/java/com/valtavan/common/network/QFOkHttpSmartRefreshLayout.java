@@ -91,6 +91,7 @@ public abstract class QFOkHttpSmartRefreshLayout<T> extends QFBaseOkHttpRecycler
         // A refresh restarts from startPage, which may be 0 or 1 depending on the constructor
         // used.
         page = startPage;
+        mSmartRefreshLayout.setEnableLoadmore(true);
         loadData();
     }
 
@@ -137,7 +138,7 @@ public abstract class QFOkHttpSmartRefreshLayout<T> extends QFBaseOkHttpRecycler
     protected void onLoadDataComplete(List<T> newItems) {
         // An empty or null page always disables load-more, so a refresh that returns nothing
         // leaves the list cleared and the footer inactive until the next refresh re-enables it
-        // elsewhere.
+        // in onRefresh.
         if (newItems == null || newItems.size() == 0) {
             if (refresh) {
                 mSmartRefreshLayout.finishRefresh();
@@ -145,6 +146,7 @@ public abstract class QFOkHttpSmartRefreshLayout<T> extends QFBaseOkHttpRecycler
                 mWrapAdapter.notifyDataSetChanged();
             }
             //没有数据时禁掉上拉加载更多
+            mSmartRefreshLayout.finishLoadmore(0);
             mSmartRefreshLayout.setEnableLoadmore(false);
         } else {
             if (refresh) {
