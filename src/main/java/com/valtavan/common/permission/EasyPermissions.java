@@ -34,7 +34,7 @@ public class EasyPermissions {
         void onPermissionDenied(int requestCode, List<String> perms);
     }
 
-    /** 每个宿主正在等待结果的请求码；同一结果被转发多次时只回调一次 */
+    /** 每个宿主及其类（重建后的新实例据此接收结果）正在等待结果的请求码；同一结果被转发多次时只回调一次 */
     private static final Map<Object, Set<Integer>> PENDING = new WeakHashMap<>();
 
     public static void requestPermissions(Object host, int requestCode, String... perms) {
@@ -59,6 +59,9 @@ public class EasyPermissions {
             Set<Integer> codes = PENDING.get(host);
             if (codes == null) PENDING.put(host, codes = new HashSet<>());
             codes.add(requestCode);
+            codes = PENDING.get(host.getClass());
+            if (codes == null) PENDING.put(host.getClass(), codes = new HashSet<>());
+            codes.add(requestCode);
         }
         if (host instanceof Fragment) {
             ((Fragment) host).requestPermissions(perms, requestCode);
@@ -70,7 +73,10 @@ public class EasyPermissions {
     public static void onRequestPermissionsResult(Object host, int requestCode, String[] permissions, int[] grantResults) {
         synchronized (PENDING) {
             Set<Integer> codes = PENDING.get(host);
-            if (codes == null || !codes.remove(requestCode)) return;
+            Set<Integer> byClass = PENDING.get(host.getClass());
+            boolean own = codes != null && codes.remove(requestCode);
+            boolean restored = byClass != null && byClass.remove(requestCode);
+            if (!own && !restored) return;
         }
         if (!(host instanceof PermissionCallback)) return;
         List<String> granted = new ArrayList<>();
