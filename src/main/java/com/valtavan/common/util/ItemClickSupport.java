@@ -3,6 +3,7 @@ package com.valtavan.common.util;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import java.lang.ref.WeakReference;
 import java.util.Map;
 import java.util.WeakHashMap;
 
@@ -10,7 +11,7 @@ import java.util.WeakHashMap;
  * 给 RecyclerView 的条目统一加点击监听，随条目的挂上/移除自动绑定
  */
 public class ItemClickSupport {
-    private static final Map<RecyclerView, ItemClickSupport> SUPPORTS = new WeakHashMap<>();
+    private static final Map<RecyclerView, WeakReference<ItemClickSupport>> SUPPORTS = new WeakHashMap<>();
 
     public interface OnItemClickListener {
         void onItemClicked(RecyclerView recyclerView, int position, View v);
@@ -44,10 +45,11 @@ public class ItemClickSupport {
     }
 
     public static ItemClickSupport addTo(RecyclerView view) {
-        ItemClickSupport support = SUPPORTS.get(view);
+        WeakReference<ItemClickSupport> ref = SUPPORTS.get(view);
+        ItemClickSupport support = ref == null ? null : ref.get();
         if (support == null) {
             support = new ItemClickSupport(view);
-            SUPPORTS.put(view, support);
+            SUPPORTS.put(view, new WeakReference<>(support));
         }
         return support;
     }
@@ -56,7 +58,8 @@ public class ItemClickSupport {
      * 解除绑定并清掉现有条目上的点击监听；未绑定过时返回 null
      */
     public static ItemClickSupport removeFrom(RecyclerView view) {
-        ItemClickSupport support = view == null ? null : SUPPORTS.remove(view);
+        WeakReference<ItemClickSupport> ref = view == null ? null : SUPPORTS.remove(view);
+        ItemClickSupport support = ref == null ? null : ref.get();
         if (support != null) {
             view.removeOnChildAttachStateChangeListener(support.mAttachListener);
             for (int i = 0; i < view.getChildCount(); i++) view.getChildAt(i).setOnClickListener(null);
