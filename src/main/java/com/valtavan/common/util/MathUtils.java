@@ -23,9 +23,9 @@ public class MathUtils {
     public static boolean isDivisible(double x,double y) {
 		BigDecimal bx = BigDecimal.valueOf(x);
 		BigDecimal by = BigDecimal.valueOf(y);
-		// intValue() truncates the remainder, so a remainder below 1 also counts as zero:
-		// isDivisible(5.5, 1) returns true.
-		return bx.remainder(by).intValue()==0;
+		// The remainder is compared exactly, so any nonzero remainder means not divisible:
+		// isDivisible(5.5, 1) returns false.
+		return bx.remainder(by).signum()==0;
 	}
     /**
      * 去末尾的0
