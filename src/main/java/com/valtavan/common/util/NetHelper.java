@@ -138,12 +138,13 @@ public class NetHelper {
 			if(response.getStatusLine().getStatusCode() == 200 || response.getStatusLine().getStatusCode() == 206){
 				HttpEntity hEntity = response.getEntity();
 				
-				byte[] data = new byte[1024];  
+				char[] data = new char[1024];  
 				int len = 0;  
 				InputStream inputStream = hEntity.getContent();  
-				while ((len = inputStream.read(data)) != -1) {  
-					// Each 1024-byte chunk is decoded on its own with the default charset, so a
-					// multibyte character that straddles two chunks is decoded wrongly.
+				InputStreamReader reader = new InputStreamReader(inputStream);
+				while ((len = reader.read(data)) != -1) {  
+					// The body is decoded as one stream with the default charset, so a
+					// multibyte character that straddles two reads is kept whole.
 					String aa = new String(data, 0, len);
 					sb.append(aa);
 				}  
