@@ -325,9 +325,9 @@ public class SystemUtil {
             } else {
                 logout(context, loginData.sessionId);
             }
+            return;
         }
-        // Even after the logout branch, execution falls through and still starts newActClass; a
-        // NullPointerException anywhere below is swallowed and only printed, so no screen opens.
+        // A NullPointerException anywhere below is swallowed and only printed, so no screen opens.
         try {
             Bundle bundle = new Bundle();
             if (loginData != null) {
@@ -667,8 +667,12 @@ public class SystemUtil {
             BitmapDrawable bd = (BitmapDrawable) drawable;
             Bitmap bt = bd.getBitmap();
             // Sharing writes the bitmap into the public MediaStore gallery, so each share leaves a
-            // copy behind; insertImage can return null, and Uri.parse then throws.
-            Uri uri = Uri.parse(MediaStore.Images.Media.insertImage(context.getContentResolver(), bt, null, null));
+            // copy behind; insertImage can return null, and then nothing is shared.
+            String path = MediaStore.Images.Media.insertImage(context.getContentResolver(), bt, null, null);
+            if (path == null) {
+                return;
+            }
+            Uri uri = Uri.parse(path);
             intent.putExtra(Intent.EXTRA_STREAM, uri);
         }
         intent.putExtra(Intent.EXTRA_SUBJECT, msgTitle);

@@ -3,6 +3,7 @@ package com.valtavan.app.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -11,6 +12,7 @@ import android.view.ViewGroup;
 import com.facebook.react.ReactRootView;
 import com.valtavan.app.base.BaseActivity;
 import com.valtavan.app.base.LoginActivityV4;
+import com.valtavan.app.base.PKTLaucherActivity;
 import com.valtavan.app.react.DataCallbackModule;
 import com.valtavan.app.react.Js;
 import com.valtavan.common.util.SystemUtil;
@@ -83,5 +85,13 @@ public class ReactScreensJobTest extends AppTest {
         assertEquals("Evaluation", evaluation.getString("target"));
         assertEquals("2001", evaluation.getBundle("Evaluation").getString("personId"));
         assertEquals(BaseActivity.ip + ERPUrls.getProjectName1(), evaluation.getString("baseUrl"));
+
+        // without the new-house detail the user is logged out, and no React screen opens
+        main.getSharedPreferences("prefs", 0).edit().remove("info_detail").commit();
+        shadowOf(main).clearNextStartedActivities();
+        SystemUtil.gotoXPTReactActity(main, XPTReactMainActivity.class, main.loginData, 12, "星河花园", null, null);
+        Intent[] out = new Intent[1];
+        waitFor("the way out", () -> (out[0] = nextStarted(main)) != null);
+        assertEquals(PKTLaucherActivity.class.getName(), out[0].getComponent().getClassName());
     }
 }
