@@ -110,10 +110,10 @@ public class UmengAnalysisUtil {
             return result;
         }
         // isEdit takes precedence over isJoin. If both are true, the edit id is returned and the
-        // share branch is never reached. This branch returns port_saleEdit whatever bizTypeInfo
-        // holds, so "RENT" also gets port_saleEdit.
+        // share branch is never reached. This branch returns port_rentEdit for "RENT" and
+        // port_saleEdit for any other type.
         if (isEdit) {
-            result = port_saleEdit;
+            result = TextUtils.equals("RENT", bizTypeInfo) ? port_rentEdit : port_saleEdit;
         } else if (isJoin) {//从共享入口进入
             // The "SALE" match ignores case, so "sale" or "Sale" also maps to sale_exportToValtavan.
             // The "RENT" check below is exact, so "rent" leaves the result null.
