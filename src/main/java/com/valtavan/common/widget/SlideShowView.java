@@ -194,6 +194,9 @@ public class SlideShowView extends FrameLayout {
         @Override
         public void run() {
             // The index wraps around: with 3 images it goes 0, 1, 2, 0.
+            if (imageViews.isEmpty()) {
+                return;
+            }
             currentItem = (currentItem + 1) % (imageViews.size());
             viewPager.setCurrentItem(currentItem);
             // 设置为延迟发送
