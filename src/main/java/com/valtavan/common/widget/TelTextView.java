@@ -36,8 +36,8 @@ public class TelTextView extends TextView {
         // dropped first; "13812345678" becomes "138 1234 5678".
         String finalString = "";
         int index = 0;
-        // A null text would throw here, because toString is called with no null check.
-        String telString = phone.toString().replace(" ", "");
+        // A null text is treated as empty.
+        String telString = phone == null ? "" : phone.toString().replace(" ", "");
         if (index + 3 < telString.length()) {
             finalString += telString.substring(index, index + 3) + " ";
             index += 3;
