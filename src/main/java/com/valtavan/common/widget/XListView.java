@@ -86,7 +86,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
         mHeaderViewContent.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-                if (mHeaderViewContent.getHeight() > 0) {
+                if (mHeaderViewHeight == 0 && mHeaderViewContent.getHeight() > 0) {
                     mHeaderViewHeight = mHeaderViewContent.getHeight();
                 }
             }
@@ -99,6 +99,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
         mHeaderViewContent.setId(R.id.xlistview_header_content);
         mHeaderView.addView(mHeaderViewContent, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, dp(60)));
         mHeaderView.setGravity(Gravity.BOTTOM);
+        mHeaderViewHeight = dp(60);
         setHeaderVisibleHeight(0);
 
         LinearLayout texts = new LinearLayout(context);
