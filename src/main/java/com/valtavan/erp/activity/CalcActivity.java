@@ -63,8 +63,7 @@ public class CalcActivity extends BaseActivity implements View.OnClickListener {
         findViewById(R.id.btnSubmit).setOnClickListener(this);
 
         // Views are bound only after a rate is known, so the tip texts show real numbers. Until
-        // then count() falls through to the commercial branch, and llPublic is checked for null
-        // there.
+        // then onClick skips count(), since it checks llPublic for null first.
         loadRate();
     }
 
@@ -176,7 +175,9 @@ public class CalcActivity extends BaseActivity implements View.OnClickListener {
         Intent intent;
         switch (v.getId()) {
             case R.id.btnSubmit:
-                count();
+                if (llPublic != null) {
+                    count();
+                }
                 break;
             case R.id.tvBusiness:
                 llGroup.setVisibility(View.GONE);
@@ -316,8 +317,7 @@ public class CalcActivity extends BaseActivity implements View.OnClickListener {
         double loanRate2 = 0;
         double monthPay2 = 0, firstMonth2 = 0, lastMonth2 = 0, loanPay2 = 0;
 
-        // The null check covers a click before initView has run. In that case the commercial
-        // branch is taken.
+        // onClick only calls count() after initView has run, so the views are bound here.
         if (llPublic != null && llPublic.getVisibility() == View.VISIBLE) {
             //公积金贷款
             selectType = tvPublicType.getText().toString();
