@@ -173,8 +173,6 @@ public class ClinchRecordDetailActivity extends BaseActivity implements DragList
                     // visible.
                     lvResult.setFootViewVisible(result.getData().getPageBean());
                 } else {
-                    // currentPage is not rolled back here, so a failed load-more leaves it one
-                    // page ahead.
                     result.showPromptAndSkip(self);
                 }
             }
@@ -183,6 +181,12 @@ public class ClinchRecordDetailActivity extends BaseActivity implements DragList
             protected void handleException(Exception ex) {
                 super.handleException(ex);
                 canceRequestDialog();
+                if (staus == LoadStatus.LoadMore) {
+                    currentPage--;
+                    lvResult.onLoadMoreComplete(false);
+                } else if (staus == LoadStatus.LoadRefresh) {
+                    lvResult.onRefreshComplete();
+                }
                 lvResult.setEmptyView((LinearLayout) findViewById(R.id.llLoadPromt));
             }
         };
@@ -255,7 +259,8 @@ public class ClinchRecordDetailActivity extends BaseActivity implements DragList
                     ((EditText) findViewById(R.id.etComment)).setText(null);
                     ((EditText) findViewById(R.id.etComment)).setHint("请输入评论内容");
                     prefix = null;
-                    // Reloads from the page held now, without setting currentPage back to 1.
+                    // Reloads from the first page, setting currentPage back to 1.
+                    currentPage = 1;
                     loadClinchRecordReportComments(LoadStatus.LoadDefault);
                 } else
                     result.showPromptAndSkip(self);

@@ -109,5 +109,10 @@ public class CirclePhotoJobTest extends ProfileTestBase {
         page.onLoadMore();
         waitFor("the second page", () -> list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 13);
         assertEquals("恭喜开单", ((ClinchRecordBean) list.getItemAtPosition(list.getHeaderViewsCount() + 12)).getContent());
+        // a comment after paging reloads the first page with it on top
+        ((EditText) page.findViewById(R.id.etComment)).setText("好");
+        page.findViewById(R.id.btnSave).performClick();
+        waitFor("the newest comment on top", () -> "好".equals(((ClinchRecordBean) list.getItemAtPosition(list.getHeaderViewsCount())).getContent()));
+        assertEquals(10, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
     }
 }
