@@ -177,9 +177,9 @@ public class ErpSystemNotificationActivity extends TopBaseActivity {
                 } else {
                     onEmptyData(getString(R.string.server_error), R.drawable.im_no_data, true);
                 }
-                // Any failure clears the list and resets paging, so the next load starts from the
-                // first page.
-                xListViewHelper.getmAdapter().reset();
+                // Any other failure clears the list and resets paging, so the next load starts from
+                // the first page.
+                if (!(ex instanceof NetworkUnavailableException)) xListViewHelper.getmAdapter().reset();
             }
         };
     }

@@ -5,7 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -92,6 +95,12 @@ public class ErpSystemNotificationActivityJobTest extends AppTest {
         waitFor("the first page", () -> rows(a).size() == 15);
         assertEquals("n3", rows(a).get(14).messageId);
         assertEquals("h7", rows(a).get(0).messageId);
+        ConnectivityManager net = (ConnectivityManager) a.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = net.getActiveNetworkInfo();
+        shadowOf(net).setActiveNetworkInfo(null);
+        a.xListViewHelper.onRefresh();
+        assertEquals("a pull without network keeps the rows", 15, rows(a).size());
+        shadowOf(net).setActiveNetworkInfo(online);
         a.xListViewHelper.onRefresh();
         waitFor("the older page", () -> rows(a).size() == 22);
         assertEquals("h0", rows(a).get(0).messageId);
