@@ -127,6 +127,18 @@ public class MyCenterEdit extends BaseActivity implements View.OnClickListener, 
 			pics.add(user);
 		}
 		init();
+		if (savedInstanceState != null && savedInstanceState.getString("tempPhoto") != null) {
+			tempPhoto = new File(savedInstanceState.getString("tempPhoto"));
+			mPhotoUri = Uri.fromFile(tempPhoto);
+		}
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		if (tempPhoto != null) {
+			outState.putString("tempPhoto", tempPhoto.getAbsolutePath());
+		}
 	}
 
 	@Override
@@ -277,7 +289,13 @@ public class MyCenterEdit extends BaseActivity implements View.OnClickListener, 
 		}
 		// parseInt throws NumberFormatException on input that is not a whole number, and the same
 		// happens for a value beyond int range. The limit 99 allows at most two digits.
-		if (Integer.parseInt(workYear) > 99) {
+		boolean tooLong;
+		try {
+			tooLong = Integer.parseInt(workYear) > 99;
+		} catch (NumberFormatException e) {
+			tooLong = true;
+		}
+		if (tooLong) {
 			ToastHelper.ToastSht("工作年限长度不能超过三位", getApplicationContext());
 			return;
 		}
@@ -378,16 +396,17 @@ public class MyCenterEdit extends BaseActivity implements View.OnClickListener, 
 		@Override
 		protected void onPostExecute(ReturnResult<String> result) {
 			super.onPostExecute(result);
-			// A null result, from an empty response body, would throw here before the dialog is
-			// dismissed.
-			if (result.isSucceed()) {
+			// A null result, from an empty response body, is treated as a failed save.
+			if (result != null && result.isSucceed()) {
 				// -1 and 0 match Activity.RESULT_OK and RESULT_CANCELED. The activity finishes in
 				// both cases, so a failed save cannot be retried on this screen.
 				setResult(-1);
 				ToastHelper.ToastSht("保存成功", getApplicationContext());
 			} else {
 				setResult(0);
-				result.showPromptAndSkip(mContext);
+				if (result != null) {
+					result.showPromptAndSkip(mContext);
+				}
 			}
 			canceRequestDialog();
 			finish();
