@@ -403,7 +403,7 @@ public class PersonDataActivity extends BaseActivity implements View.OnClickList
                             startActivityForResult(intent, PERSON_DATA_NAME);
                         }
                     }else{
-                        if (!TextUtils.isEmpty(mAgentinfo.getIdentityCard()) ) {
+                        if (mAgentinfo != null && !TextUtils.isEmpty(mAgentinfo.getIdentityCard()) ) {
                             return;
                         }else {
                             intent = new Intent(this, PersonDataNameActivity.class);
