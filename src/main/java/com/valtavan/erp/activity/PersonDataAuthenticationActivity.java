@@ -91,10 +91,21 @@ public class PersonDataAuthenticationActivity extends BaseActivity implements Vi
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null && savedInstanceState.getString("tempPhoto") != null) {
+			tempPhoto = new File(savedInstanceState.getString("tempPhoto"));
+		}
 		setContentView(R.layout.activity_person_data_authentication);
 		mAgentInfo = (AgentInfo2) getIntent().getSerializableExtra("agentinfo");
 		initView();
 		initData();
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		if (tempPhoto != null) {
+			outState.putString("tempPhoto", tempPhoto.getAbsolutePath());
+		}
 	}
 	private void initView(){
 		mTvTopTitle = (TextView) findViewById(R.id.tvTopTitle);
@@ -192,6 +203,10 @@ public class PersonDataAuthenticationActivity extends BaseActivity implements Vi
 		try {
 			// 直接往SD卡中写入
 			mPhotoUri = getTempUri();
+			if (mPhotoUri == null) {
+				ToastHelper.ToastSht("图片处理失败", self.getApplicationContext());
+				return;
+			}
 			Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 			intent.putExtra(MediaStore.EXTRA_OUTPUT, mPhotoUri);
 			// EXTRA_VIDEO_QUALITY set to 0 selects the low-quality setting.
@@ -212,6 +227,10 @@ public class PersonDataAuthenticationActivity extends BaseActivity implements Vi
 			// Also refreshes tempPhoto, because doCommitUpload saves the compressed gallery image
 			// there.
 			mPhotoUri = getTempUri();
+			if (mPhotoUri == null) {
+				ToastHelper.ToastSht("图片处理失败", self.getApplicationContext());
+				return;
+			}
 			final Intent intent = new Intent(Intent.ACTION_PICK,android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 			intent.setType("image/*");
 			intent.putExtra("return-data", return_data);
@@ -223,12 +242,11 @@ public class PersonDataAuthenticationActivity extends BaseActivity implements Vi
 
 	private Uri getTempUri() {
 		tempPhoto = getTempFile();
-		return Uri.fromFile(tempPhoto);
+		return tempPhoto == null ? null : Uri.fromFile(tempPhoto);
 	}
 
 	/**
-	 * Returns null when no SD card is mounted; Uri.fromFile and the later getAbsolutePath calls
-	 * then receive null.
+	 * Returns null when no SD card is mounted; getTempUri then returns null.
 	 */
 	private File getTempFile() {
 		if (Utils.isSDCardMounted()) {
