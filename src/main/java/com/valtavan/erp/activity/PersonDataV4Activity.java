@@ -273,7 +273,7 @@ public class PersonDataV4Activity extends BaseActivity implements View.OnClickLi
         // Leaves room for the 30dp edit icon sized in initView. The width is read when the
         // response arrives.
         mTvSign.setMaxWidth(mLlSign.getWidth() - DisplayUtil.dip2px(this, 30));
-        mTvSign.setText(mPersonalBean.getSign());
+        mTvSign.setText(mPersonalBean != null ? mPersonalBean.getSign() : null);
         mLlSign.addView(mTvSign, 0);
     }
 
