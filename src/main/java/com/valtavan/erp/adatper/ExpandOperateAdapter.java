@@ -170,10 +170,11 @@ public class ExpandOperateAdapter extends BaseExpandableListAdapter {
 			holder = (GroupHolder) convertView.getTag();
 		}
 
-		// Recycled group views never make the checkbox visible again, so it stays hidden once
-		// hidden.
+		// Recycled group views have the checkbox visibility set again for their group each time.
 		if (groupPosition <= 1) {
 			holder.cbCompensation.setVisibility(View.GONE);
+		} else {
+			holder.cbCompensation.setVisibility(View.VISIBLE);
 		}
 
 		if (childList.get(groupPosition) != null
