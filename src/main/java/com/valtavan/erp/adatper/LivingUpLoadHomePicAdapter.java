@@ -92,8 +92,11 @@ public class LivingUpLoadHomePicAdapter extends
         public void onClick(View v) {
             if (mListener != null) {
                 // getAdapterPosition can be NO_POSITION (-1) during a layout change, in which case
-                // mDatas.get throws.
+                // the click is ignored.
                 int position = getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 // 传position,BrowseImageBean
                 mListener.onClick(position, mDatas.get(position));
             }
