@@ -220,10 +220,12 @@ public class MyCenterDragAdapter extends BaseAdapter implements
 				if (oldPosition < newPosition) { // 向后退
 					for (int i = oldPosition; i < newPosition; i++) {
 						Collections.swap(list, i, i + 1); // 在list中执行向后移动的操作
+						Collections.swap(listPic, i, i + 1);
 					}
 				} else if (oldPosition > newPosition) { // 向前进
 					for (int i = oldPosition; i > newPosition; i--) {
 						Collections.swap(list, i, i - 1);
+						Collections.swap(listPic, i, i - 1);
 					}
 				}
 				list.set(newPosition, temp);
