@@ -35,7 +35,7 @@ public class SolePicturesAdapter extends BaseAdapter {
 	private int singleWidth;
 	/**
 	 * Used only by the delete button; with the three-argument constructor it stays null and
-	 * parentPosition is 0.
+	 * parentPosition is -1, so the delete controls stay hidden.
 	 */
 	ExpandOperateAdapter adpater;
 	int parentPosition;
@@ -59,6 +59,7 @@ public class SolePicturesAdapter extends BaseAdapter {
 	
 	public SolePicturesAdapter(Context context, ImageLoader imageLoader,
 			DisplayImageOptions options) {
+		this.parentPosition = -1;
 		this.imageLoader = imageLoader;
 		this.options = options;
 		mContext = context;
