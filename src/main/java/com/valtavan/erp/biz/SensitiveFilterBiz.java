@@ -37,10 +37,10 @@ public class SensitiveFilterBiz {
         SpannableString spanableInfo = new SpannableString(fullStr);
         List<SensitiviePosition> list = new ArrayList<>();
         for (String tmp : sensitvies) {
-            // Each entry is compiled as a regular expression, not matched literally, so a word
-            // holding regex metacharacters changes what matches or throws PatternSyntaxException.
+            // Each entry is quoted before compiling, so it is matched literally even when it holds
+            // regex metacharacters.
             // A null list throws here; an empty list returns the text with no spans.
-            Pattern pattern = Pattern.compile(tmp);
+            Pattern pattern = Pattern.compile(Pattern.quote(tmp));
             Matcher matcher = pattern.matcher(fullStr);
             // Every occurrence is collected, so a word that appears three times yields three
             // positions.
