@@ -55,6 +55,7 @@ public class CompanyFragment extends AnalyticsFragment {
         }
 
         final WheelView wv = (WheelView)view.findViewById(R.id.wv);
+        nameList = new String[0];
         if (mlist != null) {
             int size = mlist.size();
             nameList = new String[size];
@@ -64,12 +65,12 @@ public class CompanyFragment extends AnalyticsFragment {
             }
         }
         // Starts on the entry equal to mArea, else the first one. With mlist null, nameList is
-        // never filled and this line throws.
+        // left empty.
         int index = Arrays.asList(nameList).indexOf(mArea);
         if (index == -1) {
             index = 0;
         }
-        wv.setViewAdapter(new WheelAdapter(mActivity, nameList, index));
+        wv.setViewAdapter(new WheelAdapter(getActivity(), nameList, index));
         wv.setCurrentItem(index);
         wv.addChangingListener(new OnWheelChangedListener() {
             @Override
@@ -82,7 +83,9 @@ public class CompanyFragment extends AnalyticsFragment {
                 wv.invalidateWheel(false);
             }
         });
-        tvValue.setText(nameList[wv.getCurrentItem()]);
+        if (nameList.length > 0) {
+            tvValue.setText(nameList[wv.getCurrentItem()]);
+        }
 
 
         Button btnOk = (Button)view.findViewById(R.id.btnOk);
