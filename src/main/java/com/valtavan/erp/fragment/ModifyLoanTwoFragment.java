@@ -143,8 +143,8 @@ public class ModifyLoanTwoFragment extends AnalyticsFragment {
             }
             mTvtotalMoney.setText(mLoanJsBean.totalMoney+"万");
             String fistPaymentStr = new DecimalFormat("#.##").format(fistPayment) + "%";
-            String fistPaymentMoneyStr = new DecimalFormat("#.##").format(fistPaymentMoney) + "万";
-            mTvFistpaymentMoney.setText(fistPaymentStr + "/" + fistPaymentMoneyStr);
+            String fistPaymentMoneyStr = fistPaymentMoney == null ? "" : "/" + new DecimalFormat("#.##").format(fistPaymentMoney) + "万";
+            mTvFistpaymentMoney.setText(fistPaymentStr + fistPaymentMoneyStr);
             mTvYears.setText(mLoanJsBean.years + "年");
             mTvInterestRate.setText(mLoanJsBean.interestRate + "%");
             mTvMonthSupply.setText(mLoanJsBean.firstMonthSupply + "元");
