@@ -219,17 +219,17 @@ public class PortCenterFragmentNew extends BaseFragment implements View.OnClickL
             for (int i = 0; i < setMealsCount; i++) {
                 AgentInfo2.SetMealBean bean = setMeals.get(i);
                 levels.add(bean.setMealName);
-                if (bean.setMealName.equals(currentSetMeal.setMealName)) {
+                if (currentSetMeal != null && bean.setMealName.equals(currentSetMeal.setMealName)) {
                     curlevel = i;
                     curSetMealBean = bean;
                 }
             }
 
             // For the last plan, next points to the current plan itself. With a single plan,
-            // curlevel is both 0 and size − 1, so the lookup of index curlevel − 1 is −1.
+            // curlevel is both 0 and size − 1, so previous also points to the current plan.
             if (curlevel == setMealsCount - 1) { // 最后一个套餐
                 nextSetMealBean = curSetMealBean;
-                preSetMealBean = setMeals.get(curlevel - 1);
+                preSetMealBean = curlevel > 0 ? setMeals.get(curlevel - 1) : curSetMealBean;
             } else if (curlevel == 0) {// 第一个套餐
                 nextSetMealBean = setMeals.get(curlevel + 1);
                 preSetMealBean = curSetMealBean;
@@ -239,12 +239,17 @@ public class PortCenterFragmentNew extends BaseFragment implements View.OnClickL
             }
         }
         //包版本
-        packagesName = agentinfo.getCurrentSetMeal().getSetMealName();
+        if (currentSetMeal != null) {
+            packagesName = currentSetMeal.getSetMealName();
+        }
         mTvPackageVersion.setText(packagesName);
         //当前总积分
-        curIntegral = integrals.total;
+        if (integrals != null) {
+            curIntegral = integrals.total;
+        }
         mTvCurrentIntegral.setText(curIntegral + "");
         //今天已获得积分
+        todayIntegral = 0;
         if ("已完成".equals(onlineStat)) {
             todayIntegral += 5;
         }
@@ -256,13 +261,17 @@ public class PortCenterFragmentNew extends BaseFragment implements View.OnClickL
         }
         mTvTodayIntegral.setText(todayIntegral + "");
         // 套餐升级还需积分
-        integral = curSetMealBean.upgradeIntegral - curIntegral; //积分之差
+        if (curSetMealBean != null) {
+            integral = curSetMealBean.upgradeIntegral - curIntegral; //积分之差
+        }
 
         // A negative difference means the upgrade threshold is already reached, so "0" is shown
         // instead.
         mTvUpgradeIntegral.setText(integral > 0 ? integral + "" : "0");
         //下个套餐
-        nextSetMealName = nextSetMealBean.setMealName;
+        if (nextSetMealBean != null) {
+            nextSetMealName = nextSetMealBean.setMealName;
+        }
         mTvNextPackage.setText(nextSetMealName);
         //套餐更新剩余天数
         if (currentSetMeal != null) {
@@ -270,7 +279,9 @@ public class PortCenterFragmentNew extends BaseFragment implements View.OnClickL
         }
         mTvUpdateSurplus.setText(day + "");
         //升级进度
-        mRoundProgressBar.setMax(curSetMealBean.upgradeIntegral);
+        if (curSetMealBean != null) {
+            mRoundProgressBar.setMax(curSetMealBean.upgradeIntegral);
+        }
         mRoundProgressBar.setProgress(curIntegral);
 
     }
