@@ -59,7 +59,7 @@ public class RequestBean {
 
     /**
      * queryType must be set before this call, or name() throws a NullPointerException. A null
-     * params is written as the JSON text "null", and paramsString is never sent.
+     * params is replaced by paramsString; if both are null the JSON text "null" is written.
      */
     public Map<String, String> toMap() {
 	Map<String, String> map = new HashMap<String, String>();
@@ -74,7 +74,7 @@ public class RequestBean {
 	// pagesize.
 	map.put("currentPage", String.valueOf(currentPage));
 	map.put("pageSize", String.valueOf(pagesize));
-	map.put("params", new Gson().toJson(params));
+	map.put("params", new Gson().toJson(params != null ? params : paramsString));
 	// the session id is kept out of the log
 	Map<String, String> logMap = new HashMap<String, String>(map);
 	logMap.remove("sessionId");
