@@ -11,6 +11,9 @@ public class PinyinComparator implements Comparator<SortModel> {
 
 	@Override
 	public int compare(SortModel o1, SortModel o2) {
+		if (o1.sortLetters.equals(o2.sortLetters)) {
+			return 0;
+		}
 		// "@" always sorts first and "#" always sorts last; all other keys compare as plain
 		// strings.
 		if (o1.sortLetters.equals("@")
