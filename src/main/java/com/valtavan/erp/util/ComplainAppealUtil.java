@@ -1,6 +1,7 @@
 package com.valtavan.erp.util;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
@@ -45,6 +46,14 @@ public class ComplainAppealUtil {
             complainDialog = new Dialog(baseActivity, R.style.custom_dialog);
             complainDialog.setCanceledOnTouchOutside(true);
             complainDialog.setContentView(R.layout.dialog_fine_initiate_appeal);
+            complainDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                @Override
+                public void onDismiss(DialogInterface dialog) {
+                    if (complainDialog == dialog) {
+                        complainDialog = null;
+                    }
+                }
+            });
         }
 
         final EditText etAppealContent = (EditText) complainDialog.findViewById(R.id.et_appeal_content);
