@@ -174,9 +174,6 @@ public class ContactsUtils {
 				} else {
 					sortModel.sortToken = ContactsUtils.parseSortKeyLollipop(sortKey);
 				}
-				// This overwrites the version-specific token above, so parseSortKey always decides
-				// the result.
-				sortModel.sortToken = ContactsUtils.parseSortKey(sortKey);
 				contacts.add(sortModel);
 			}
 		}
