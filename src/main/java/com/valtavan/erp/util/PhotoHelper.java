@@ -51,6 +51,10 @@ public class PhotoHelper {
     public static void doTakePhoto(Activity activity, int requestCode) {
         try {
             mPhotoUri = getTempUri(activity);
+            if (mPhotoUri == null) {
+                MyLogger.getLogger().e("拍照出错：SD card not mounted");
+                return;
+            }
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             // EXTRA_OUTPUT makes the camera app write the full image to tempPhoto instead of
             // returning a thumbnail.
@@ -84,7 +88,7 @@ public class PhotoHelper {
 
     private static Uri getTempUri(Activity activity) {
         tempPhoto = getTempFile(activity);
-        return Uri.fromFile(tempPhoto);
+        return tempPhoto == null ? null : Uri.fromFile(tempPhoto);
     }
 
     private static File getTempFile(Activity activity) {
