@@ -23,8 +23,7 @@ public class HistogramView extends View {
     private int[] aniProgress;
     private Paint paint;
     /**
-     * maxCount only ever grows. A later setCount with smaller values still scales against the old
-     * peak.
+     * maxCount is the largest value from the latest setCount.
      */
     private int maxCount;
     private Bitmap bitmap1;
@@ -47,6 +46,7 @@ public class HistogramView extends View {
      */
     public void setCount(int[] aniProgress){
         this.aniProgress = aniProgress;
+        maxCount = 0;
         for (int i = 0; i < aniProgress.length; i++) {
             if (aniProgress[i] > maxCount){
                 maxCount = aniProgress[i];
