@@ -735,10 +735,10 @@ public class IMChatActivity extends ChatBaseActivity implements View.OnClickList
 	 */
 	private void handleMotionEventActionUp(final boolean doCancle) {
 		if (getRecordState() == RECORD_ING) {
-			// The stop is queued on the voice thread first. doProcesOperationRecordOver still
-			// needs the state to be RECORD_ING, so the state is only reset inside it.
+			// The stop is queued on the voice thread, which then runs doProcesOperationRecordOver
+			// on the UI thread. It still needs the state to be RECORD_ING, so the state is only
+			// reset inside it.
 			doVoiceRecordAction(doCancle);
-			doProcesOperationRecordOver(doCancle);
 			LogUtil.d("handleMotionEventActionUp");
 		}
 	}
@@ -756,12 +756,22 @@ public class IMChatActivity extends ChatBaseActivity implements View.OnClickList
 					}
 				}
 				if (mRecorder != null) {
-					mRecorder.stop();
+					try {
+						mRecorder.stop();
+					} catch (RuntimeException e) {
+						LogUtil.e("录音stop()错误" + e.getMessage(), e);
+					}
 					mRecorder.release();
 				}
 				voiceValue = 0.0;
 				// Nulling the recorder lets recordRun see null and leave its loop.
 				mRecorder = null;
+				mHandler.post(new Runnable() {
+					@Override
+					public void run() {
+						doProcesOperationRecordOver(doCancle);
+					}
+				});
 			}
 		});
 	}
