@@ -277,8 +277,8 @@ public abstract class AbstractSQLManager {
     }
 
     /**
-     * Closes the helper and the database but leaves both static fields set. Any exception is only
-     * logged.
+     * Closes the helper and the database and clears the database handle, but leaves the helper
+     * set. Any exception is only logged.
      */
     public void destroy() {
         try {
@@ -288,6 +288,7 @@ public abstract class AbstractSQLManager {
 
             if (null != sqliteDB) {
                 sqliteDB.close();
+                sqliteDB = null;
             }
         } catch (Exception e) {
             LogUtil.e(e.toString(), e);
