@@ -120,6 +120,7 @@ public class IMessageSqlManager extends AbstractSQLManager {
                             values.put("state", message.getSentStatus().ordinal());
                             values.put("isRead", read);
                             values.put("box_type", type);
+                            values.put("msgType", TYPE_TEXT);
                             values.put("text", ((TextMessage)message.getContent()).getContent());
                             values.put("createdTime", System.currentTimeMillis());
                             //服务器上生成的消息发送时间戳
