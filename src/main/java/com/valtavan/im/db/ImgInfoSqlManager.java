@@ -143,7 +143,8 @@ public class ImgInfoSqlManager extends AbstractSQLManager {
 		// Assumes the message content is an image message; any other content type fails on this
 		// cast.
 		ImageMessage im = (ImageMessage) message.getContent();
-		if (TextUtils.isEmpty(im.getThumUri().toString())
+		if (im.getThumUri() == null || TextUtils.isEmpty(im.getThumUri().toString())
+				|| im.getRemoteUri() == null
 				|| TextUtils.isEmpty(im.getRemoteUri().toString())) {
 			return null;
 		}
