@@ -246,6 +246,7 @@ public final class RongCloudEvent implements RongIMClient.OnReceiveMessageListen
         intent.putExtra("VoipId", sender);
         intent.putExtra("messageId", String.valueOf(message.getMessageId()));
         intent.putExtra("im_content", content);
+        intent.setPackage(CCPAppManager.getContext().getPackageName());
         CCPAppManager.getContext().sendBroadcast(intent);
 
         showNotification(message);
