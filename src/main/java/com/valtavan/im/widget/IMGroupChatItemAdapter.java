@@ -363,12 +363,12 @@ public class IMGroupChatItemAdapter extends ArrayAdapter<Message> {
                   groupHolder.tvLeftAddress.setText(result.getHosue().getArea());
 
                   String tags = result.getHosue().getTags();
+                  // Tag views from a recycled row are removed before new ones are added, or tags
+                  // would pile up across rows.
+                  if (groupHolder.llLeftTags != null && groupHolder.llLeftTags.getChildCount() > 0) {
+                    groupHolder.llLeftTags.removeAllViews();
+                  }
                   if (!TextUtils.isEmpty(tags)) {
-                    // Tag views from a recycled row are removed before new ones are added, or tags
-                    // would pile up across rows.
-                    if (groupHolder.llLeftTags != null && groupHolder.llLeftTags.getChildCount() > 0) {
-                      groupHolder.llLeftTags.removeAllViews();
-                    }
                     // At most two tags are shown. With one tag, a single chip is added. With two
                     // or more, only the first two are used. For example "近地铁,满五唯一,学区" yields two
                     // chips.
@@ -474,7 +474,7 @@ public class IMGroupChatItemAdapter extends ArrayAdapter<Message> {
 
           // Received images are loaded from the remote URI, while sent images below use the local
           // file URI.
-          imageLoader.displayImage(imageMessage.getRemoteUri().toString(), groupHolder.imFileIconL, houseOptions);
+          imageLoader.displayImage(imageMessage.getRemoteUri() != null ? imageMessage.getRemoteUri().toString() : null, groupHolder.imFileIconL, houseOptions);
           View.OnClickListener photoClickListener = new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -570,10 +570,10 @@ public class IMGroupChatItemAdapter extends ArrayAdapter<Message> {
                   groupHolder.tvRightAddress.setText(result.getHosue().getArea());
 
                   String tags = result.getHosue().getTags();
+                  if (groupHolder.llRightTags != null && groupHolder.llRightTags.getChildCount() > 0) {
+                    groupHolder.llRightTags.removeAllViews();
+                  }
                   if (!TextUtils.isEmpty(tags)) {
-                    if (groupHolder.llRightTags != null && groupHolder.llRightTags.getChildCount() > 0) {
-                      groupHolder.llRightTags.removeAllViews();
-                    }
                     String[] tagArrays = tags.split(",");
                     if (tagArrays.length == 1) {
                       LinearLayout view = (LinearLayout) mInflater.inflate(R.layout.item_im_chat_house_tag, null, false);
@@ -620,7 +620,7 @@ public class IMGroupChatItemAdapter extends ArrayAdapter<Message> {
         } else if (item.getContent() instanceof ImageMessage) {
           groupHolder.llRightPhoto.setVisibility(View.VISIBLE);
           final ImageMessage imageMessage = (ImageMessage) item.getContent();
-          imageLoader.displayImage(imageMessage.getLocalUri().toString(), groupHolder.imFileIconR, houseOptions);
+          imageLoader.displayImage(imageMessage.getLocalUri() != null ? imageMessage.getLocalUri().toString() : null, groupHolder.imFileIconR, houseOptions);
           View.OnClickListener photoClickListener = new View.OnClickListener() {
             @Override
             public void onClick(View view) {
