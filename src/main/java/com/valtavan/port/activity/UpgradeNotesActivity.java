@@ -129,7 +129,7 @@ public class UpgradeNotesActivity extends TopBaseActivity {
 				AgentInfo2.SetMealBean bean = setMeals.get(i);
 				levels.add(bean.setMealName);
 				String s1 = bean.setMealName;
-				String s2 = currentSetMeal.setMealName;
+				String s2 = currentSetMeal != null ? currentSetMeal.setMealName : null;
 				if (s1.equals(s2)) {
 					level = i;
 					initLevel = i;
