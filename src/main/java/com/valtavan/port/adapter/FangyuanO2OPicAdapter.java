@@ -139,13 +139,20 @@ public class FangyuanO2OPicAdapter extends BaseAdapter {
                 }
             }
         }else{
-            // When the last item is not marked uploaded, its pictureUrl must parse as an integer,
-            // otherwise NumberFormatException escapes getView.
+            // When the last item is not marked uploaded and its pictureUrl is not an integer,
+            // it is shown like a failed upload.
             if(position == mList.size() - 1){
-                int sourceId = Integer.parseInt(mList.get(position).pictureUrl);
-                mImageView.setImageResource(sourceId);
-                llLoading.setVisibility(View.GONE);
-                delPicTip.setVisibility(View.GONE);
+                try {
+                    int sourceId = Integer.parseInt(mList.get(position).pictureUrl);
+                    mImageView.setImageResource(sourceId);
+                    llLoading.setVisibility(View.GONE);
+                    delPicTip.setVisibility(View.GONE);
+                }catch (NumberFormatException e){
+                    mylogger.e("发生异常"+e.getMessage());
+                    mImageView.setImageResource(R.drawable.pic_upload_fail);
+                    llLoading.setVisibility(View.GONE);
+                    delPicTip.setVisibility(View.VISIBLE);
+                }
             }else{
                 // A failed upload shows a placeholder image but stays deletable.
                 mImageView.setImageResource(R.drawable.pic_upload_fail);
