@@ -39,7 +39,7 @@ public class ValtaVanPicLibAdapter extends BaseAdapter {
     private DisplayImageOptions options;
     /**
      * Starts equal to the initial checked states and is handed out for callers to update; getView
-     * never reads it.
+     * draws the checkboxes from it.
      */
     private HashMap<Integer, Boolean> checkStatMap;
 
@@ -104,9 +104,10 @@ public class ValtaVanPicLibAdapter extends BaseAdapter {
         ImageLoaderManager.LoadImg(mContext, imgUrl, holder.mImageView,
                 this.options, new AnimateFirstDisplayListener(holder.mImageView),null);
 
-        // Checkboxes are drawn from the initial state, not from checkStatMap; a position missing
-        // from the map gives null and unboxing throws.
-        holder.ckb_item.setChecked(getInitCheckedMap().get(position));
+        // Checkboxes are drawn from checkStatMap; a position missing from the map falls back to
+        // the item's own checked state.
+        Boolean checked = getCheckStatMap().get(position);
+        holder.ckb_item.setChecked(checked != null ? checked : mList.get(position).isCheck());
 
         return convertView;
     }
