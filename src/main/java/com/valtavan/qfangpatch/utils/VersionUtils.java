@@ -112,7 +112,9 @@ public final class VersionUtils {
         Properties newProperties = new Properties();
         newProperties.put(CURRENT_VERSION, String.valueOf(newVersion));
         newProperties.put(CURRENT_MD5, patchMd5);
-        newProperties.put(APP_VERSION, appVersion);
+        if (appVersion != null) {
+            newProperties.put(APP_VERSION, appVersion);
+        }
         FileOutputStream outputFile = null;
         try {
             outputFile = new FileOutputStream(versionFile, false);
