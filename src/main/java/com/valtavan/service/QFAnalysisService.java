@@ -39,9 +39,12 @@ public class QFAnalysisService extends Service {
 
     private void handleIntent(Intent intent) {
         PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
-        // Each start creates and acquires a new lock and overwrites the field. onDestroy releases
-        // only the last one.
-        mWakeLock = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "PlanRemindService");
+        // The first start creates a non-counted lock. Later starts acquire the same lock, and
+        // onDestroy releases it.
+        if (mWakeLock == null) {
+            mWakeLock = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "PlanRemindService");
+            mWakeLock.setReferenceCounted(false);
+        }
         mWakeLock.acquire();
 
         String url = intent.getStringExtra("url");
