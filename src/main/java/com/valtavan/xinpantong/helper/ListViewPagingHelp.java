@@ -112,10 +112,12 @@ public class ListViewPagingHelp<T> implements KListView.IKListViewListener,
 				}
 
 			} else {
-				// An empty load-more keeps the existing items but still shows the empty view.
+				// An empty load-more keeps the existing items; the empty view shows only if none are held.
 				if (ArrayUtils.isEmpty(datas)) {
 					mListview.setPullLoadEnable(false);
-					throw new NoneDataException();
+					if (mListAdapter.getCount() == 0) {
+						throw new NoneDataException();
+					}
 				} else {
 
 					// Unlike the refresh branch, the items are added before load-more is
