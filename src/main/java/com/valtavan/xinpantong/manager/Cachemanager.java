@@ -70,7 +70,7 @@ public class Cachemanager {
      * @return
      */
     public static <T> Type getType(T t) {
-        return new TypeToken<T>() {}.getType();
+        return t.getClass();
     }
 
     /**
