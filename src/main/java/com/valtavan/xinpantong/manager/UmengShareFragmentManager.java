@@ -83,7 +83,7 @@ public class UmengShareFragmentManager implements UMShareListener {
             context.startActivityForResult(sendIntent, 1002);
         } else {
             getUMImage(imgUrl);
-            UMWeb web = new UMWeb(TargetUrl);
+            UMWeb web = new UMWeb(TextUtils.isEmpty(TargetUrl) ? shareUrl : TargetUrl);
             web.setTitle(title);
             web.setThumb(urlImage);
             web.setDescription(shareContent);
