@@ -85,7 +85,7 @@ public class LouPanInfo implements Serializable, Comparable<LouPanInfo> {
 	}
 	
 	/**
-	 * The awardMoney argument is never stored, so awardMony stays 0 unless set later.
+	 * The awardMoney argument is stored in awardMony.
 	 */
 	public LouPanInfo(String _name,int _id,String  area,int  avgPrice ,String  sellStatus,
 			int  awardMoney, float yongjinRate ,int yongjin  ,int distance){
@@ -94,6 +94,7 @@ public class LouPanInfo implements Serializable, Comparable<LouPanInfo> {
 		this.area = area;
 		this.avgPrice = avgPrice;
 		this.sellStatus =sellStatus;
+		this.awardMony = awardMoney;
 		this.fixed = yongjin;
 		this.yongjinRate = yongjinRate;
 		this.yongjin = yongjin;
