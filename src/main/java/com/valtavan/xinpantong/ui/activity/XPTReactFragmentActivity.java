@@ -453,16 +453,19 @@ public class XPTReactFragmentActivity extends BaseMainActivity implements Defaul
         event.put(CalendarContract.Events.EVENT_TIMEZONE, TimeZone.getDefault().getID());
         Uri eventsUri = Uri.parse(calanderEventURL);
         Uri newEvent = getContentResolver().insert(eventsUri, event);
-        // This throws if the insert returns null. In that case no reminder is added and nothing is
-        // reported to React.
+        // If the insert returns null, no reminder is added and "N" is reported to React.
+        if (newEvent == null) {
+            RNEventListener.setAddCalendarRemind("N");
+            return;
+        }
         long id = Long.parseLong(newEvent.getLastPathSegment());
 
         ContentValues values = new ContentValues();
         values.put(Reminders.EVENT_ID, id);
         //提前mAheadTime分钟提醒
         values.put(Reminders.MINUTES, mAheadTime);
-        // React is told "Y" or "N" only from the reminder insert. If it throws, nothing is
-        // reported.
+        // Once the event exists, React is told "Y" or "N" from the reminder insert. If it throws,
+        // nothing is reported.
         try {
             Uri uri = getContentResolver().
                     insert(Uri.parse(calanderRemiderURL), values);
