@@ -140,7 +140,7 @@ public abstract class QFBaseOkHttpIRecyclerView<ListViewType extends RecyclerVie
                 super.onError(isFromCache, call, response, e);
                 // After the parent's handling, the error is routed to the same toast and adapter
                 // reset as parse errors.
-                handleException(e);
+                handleException(e != null ? e : new IOException());
             }
 
             @Override

@@ -144,7 +144,7 @@ public abstract class QFBaseOkHttpListView<ListViewType extends ListView, T> {
                 super.onError(isFromCache, call, response, e);
                 // After the parent's handling, the error is routed to the same toast and adapter
                 // reset as parse errors.
-                handleException(e);
+                handleException(e != null ? e : new IOException());
             }
 
             @Override
