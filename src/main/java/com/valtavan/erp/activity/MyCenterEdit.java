@@ -520,9 +520,13 @@ public class MyCenterEdit extends BaseActivity implements View.OnClickListener, 
 	protected void doTakePhoto() {
 		try {
 			// mPhotoUri and tempPhoto are set before the intent starts; the CAMERA_WITH_DATA and
-			// CROP_PIC results read them back. When external storage is not mounted, getTempFile
-			// returns null and Uri.fromFile throws.
+			// CROP_PIC results read them back. When external storage is not mounted, getTempUri
+			// returns null.
 			mPhotoUri = getTempUri();
+			if (mPhotoUri == null) {
+				ToastHelper.ToastSht("图片处理失败", getApplicationContext());
+				return;
+			}
 			Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 			intent.putExtra(MediaStore.EXTRA_OUTPUT, mPhotoUri);
 			intent.putExtra("return-data", true); // 直接返回截图的bitmap
@@ -540,6 +544,10 @@ public class MyCenterEdit extends BaseActivity implements View.OnClickListener, 
 			// A temp file is made even for gallery picks, because the crop step writes its output
 			// to mPhotoUri.
 			mPhotoUri = getTempUri();
+			if (mPhotoUri == null) {
+				ToastHelper.ToastSht("图片处理失败", getApplicationContext());
+				return;
+			}
 			Intent intent = new Intent(Intent.ACTION_PICK,
 					android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 			intent.setType("image/*");
@@ -572,7 +580,7 @@ public class MyCenterEdit extends BaseActivity implements View.OnClickListener, 
 
 	private Uri getTempUri() {
 		tempPhoto = getTempFile();
-		return Uri.fromFile(tempPhoto);
+		return tempPhoto == null ? null : Uri.fromFile(tempPhoto);
 	}
 
 	private File getTempFile() {

@@ -78,10 +78,21 @@ public class MyCenterHeadPicture extends BaseActivity implements View.OnClickLis
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && savedInstanceState.getString("tempPhoto") != null) {
+            tempPhoto = new File(savedInstanceState.getString("tempPhoto"));
+        }
         setContentView(R.layout.activity_my_center_head_picture);
 
         headPictureUrl = getIntent().getStringExtra("headPictureUrl");
         initView();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (tempPhoto != null) {
+            outState.putString("tempPhoto", tempPhoto.getAbsolutePath());
+        }
     }
 
     private void initView() {
@@ -132,9 +143,12 @@ public class MyCenterHeadPicture extends BaseActivity implements View.OnClickLis
     protected void doTakePhoto(int requestCode) {
         try {
             // The camera writes its result to this file URI, so the result branch reads tempPhoto
-            // rather than the returned Intent. With no SD card mounted, getTempFile returns null
-            // and Uri.fromFile gets null.
+            // rather than the returned Intent. With no SD card mounted, getTempUri returns null.
             mPhotoUri = getTempUri();
+            if (mPhotoUri == null) {
+                ToastHelper.ToastSht("图片处理失败", getApplicationContext());
+                return;
+            }
             Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
             intent.putExtra(MediaStore.EXTRA_OUTPUT, mPhotoUri);
             intent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 0);
@@ -150,6 +164,10 @@ public class MyCenterHeadPicture extends BaseActivity implements View.OnClickLis
             // tempPhoto is also assigned on the gallery path, because the CROP_PIC branch later
             // writes the compressed crop into it.
             mPhotoUri = getTempUri();
+            if (mPhotoUri == null) {
+                ToastHelper.ToastSht("图片处理失败", getApplicationContext());
+                return;
+            }
             Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
             intent.setType("image/*");
             intent.putExtra("return-data", return_data);
@@ -161,7 +179,7 @@ public class MyCenterHeadPicture extends BaseActivity implements View.OnClickLis
 
     private Uri getTempUri() {
         tempPhoto = getTempFile();
-        return Uri.fromFile(tempPhoto);
+        return tempPhoto == null ? null : Uri.fromFile(tempPhoto);
     }
 
     private File getTempFile() {
