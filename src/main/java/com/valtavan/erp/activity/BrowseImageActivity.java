@@ -234,6 +234,9 @@ public class BrowseImageActivity extends BaseActivity implements View.OnClickLis
 
     protected void saveImage(Bitmap bitmap) {
         String url = MediaStore.Images.Media.insertImage(self.getContentResolver(), bitmap, "", "");
+        if (url == null) {
+            return;
+        }
         String pic_path = getFilePathByContentResolver(self, Uri.parse(url));
         ToastHelper.ToastLg("成功保存到相册", self);
 
