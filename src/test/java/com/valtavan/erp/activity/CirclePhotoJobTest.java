@@ -27,7 +27,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 
-/** Job 5: friend-circle pictures with the pager and saving, grouped pictures with tabs, and the deal-report comments. */
+/** Friend-circle pictures with the pager and saving, grouped pictures with tabs, and the deal-report comments. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CirclePhotoJobTest extends ProfileTestBase {
 

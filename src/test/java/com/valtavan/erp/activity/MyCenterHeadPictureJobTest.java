@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 
-/** Job 3: a new avatar from the gallery or camera, cropped, uploaded and saved; the large avatar view. */
+/** A new avatar from the gallery or camera, cropped, uploaded and saved; the large avatar view. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MyCenterHeadPictureJobTest extends ProfileTestBase {
 

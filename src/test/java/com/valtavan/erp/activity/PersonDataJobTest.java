@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 
-/** Job 2: the profile page, name and ID-card editors, the colleague page with its editor, and the merit list. */
+/** The profile page, name and ID-card editors, the colleague page with its editor, and the merit list. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PersonDataJobTest extends ProfileTestBase {
 

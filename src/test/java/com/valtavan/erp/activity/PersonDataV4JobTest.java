@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 1: the profile opened from RN's showPage PERSON_INFO, a colleague's and one's own, and the sign editor. */
+/** The profile opened from RN's showPage PERSON_INFO, a colleague's and one's own, and the sign editor. */
 public class PersonDataV4JobTest extends ProfileTestBase {
 
     private PersonDataV4Activity showPersonInfo(String personId) throws Exception {

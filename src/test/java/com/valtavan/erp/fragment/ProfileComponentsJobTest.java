@@ -44,7 +44,7 @@ import briledex.com.avast.android.dialogs.core.WheelPickerFourListener;
 import briledex.com.avast.android.dialogs.core.WheelPickerOneListener;
 import briledex.com.avast.android.dialogs.core.WheelPickerTwoListener;
 
-/** Job 6: components no screen opens, each through its public entry. */
+/** Components no screen opens, each through its public entry. */
 public class ProfileComponentsJobTest extends ProfileTestBase {
 
     /** A host screen that takes the pickers' answers, as their callers must. */

@@ -27,7 +27,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Arrays;
 
-/** Job 4: PhotoHelper's gallery pick through PhotoPickerActivity: only real pictures, at most max of them. */
+/** PhotoHelper's gallery pick through PhotoPickerActivity: only real pictures, at most max of them. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PhotoPickerJobTest extends ProfileTestBase {
 
