@@ -398,12 +398,12 @@ public class MyCenterEdit extends BaseActivity implements View.OnClickListener, 
 			super.onPostExecute(result);
 			// A null result, from an empty response body, is treated as a failed save.
 			if (result != null && result.isSucceed()) {
-				// -1 and 0 match Activity.RESULT_OK and RESULT_CANCELED. The activity finishes in
-				// both cases, so a failed save cannot be retried on this screen.
-				setResult(-1);
+				// The activity finishes in both cases, so a failed save cannot be retried on this
+				// screen.
+				setResult(Activity.RESULT_OK);
 				ToastHelper.ToastSht("保存成功", getApplicationContext());
 			} else {
-				setResult(0);
+				setResult(Activity.RESULT_CANCELED);
 				if (result != null) {
 					result.showPromptAndSkip(mContext);
 				}

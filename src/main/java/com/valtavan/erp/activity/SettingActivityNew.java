@@ -1,6 +1,7 @@
 package com.valtavan.erp.activity;
 
 import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -84,7 +85,7 @@ public class SettingActivityNew extends BaseActivity implements View.OnClickList
 
         // Mode 0 is MODE_PRIVATE; this static reference is shared with the toggle and logout
         // listeners.
-        spCache = this.getSharedPreferences("prefs", 0);
+        spCache = this.getSharedPreferences("prefs", Context.MODE_PRIVATE);
 
         initView();
         initData();

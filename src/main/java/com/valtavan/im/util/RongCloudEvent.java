@@ -277,12 +277,12 @@ public final class RongCloudEvent implements RongIMClient.OnReceiveMessageListen
 
         // A true "chat_widow" flag or a false "push" flag suppresses all notifications. Push
         // defaults to on and the other flag to off.
-        boolean disturb = QFTinkerApplicationContext.application.getSharedPreferences("prefs", 0).getBoolean("chat_widow", false);
+        boolean disturb = QFTinkerApplicationContext.application.getSharedPreferences("prefs", Context.MODE_PRIVATE).getBoolean("chat_widow", false);
         if (disturb) {
             return false;
         }
 
-        boolean push = QFTinkerApplicationContext.application.getSharedPreferences("prefs", 0).getBoolean("push", true);
+        boolean push = QFTinkerApplicationContext.application.getSharedPreferences("prefs", Context.MODE_PRIVATE).getBoolean("push", true);
         if (!push) {
             return false;
         }

@@ -1,5 +1,6 @@
 package com.valtavan.im.util.preference;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.valtavan.im.util.CCPAppManager;
@@ -17,7 +18,7 @@ public class ECPreferences {
      * 写入尚未设置的默认值
      */
     public static void loadDefaults() {
-        SharedPreferences sp = CCPAppManager.getContext().getSharedPreferences("prefs", 0);
+        SharedPreferences sp = CCPAppManager.getContext().getSharedPreferences("prefs", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         if (!sp.contains(KEY_PUSH)) {
             editor.putBoolean(KEY_PUSH, true);

@@ -263,7 +263,7 @@ public class XPTReactFragmentActivity extends BaseMainActivity implements Defaul
     public void showOrAddFragment(FragmentTransaction fragmentTransaction, int position) {
         // loginData must be non-null for tabs 1 and 3, or reading sessionId throws. Tab 1 may put
         // a null infoDetail, while tab 3 leaves it out when it is empty.
-        String infoDetail = getSharedPreferences("prefs", 0).getString("info_detail", null);
+        String infoDetail = getSharedPreferences("prefs", Context.MODE_PRIVATE).getString("info_detail", null);
         Fragment mFragment = fm.findFragmentByTag(TAG_LIST[position]);
         if (mFragment == null) {
             switch (position) {
