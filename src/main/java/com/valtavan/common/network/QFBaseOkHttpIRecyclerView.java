@@ -159,7 +159,7 @@ public abstract class QFBaseOkHttpIRecyclerView<ListViewType extends RecyclerVie
         Map<String, String> retParms = params;
         // The session comes from the activity's login data. For types other than PORT and AGENT
         // nothing is added, even when a session exists.
-        String sessionId = PortUtil.getSessionId(((BaseActivity) context).loginData);
+        String sessionId = PortUtil.getSessionId(context.loginData);
         if (!TextUtils.isEmpty(sessionId)) {
             if (params == null) {
                 // The caller's map is never modified: a new map is built whenever a session id has

@@ -161,7 +161,7 @@ public abstract class QFBaseOkHttpRecyclerView<ListViewType extends RecyclerView
         Map<String,String> retParms = params;
         // The session comes from the activity's login data. For types other than PORT and AGENT
         // nothing is added.
-        String sessionId = PortUtil.getSessionId(((BaseActivity)context).loginData);
+        String sessionId = PortUtil.getSessionId(context.loginData);
         if(!TextUtils.isEmpty(sessionId)) {
             if (params == null) {
                 // The caller's map is never modified: a new map is built whenever a session id has

@@ -106,7 +106,7 @@ public abstract class QFBaseOkhttpRequest<T> {
             retParms = new HashMap<String, String>(params);
 
         // A null or empty session id leaves the params without any session key.
-        String sessionId = PortUtil.getSessionId(((BaseActivity) context).loginData);
+        String sessionId = PortUtil.getSessionId(context.loginData);
         if (!TextUtils.isEmpty(sessionId)) {
             if (networkType == 1) {
                 retParms.put("appsessionid", sessionId);

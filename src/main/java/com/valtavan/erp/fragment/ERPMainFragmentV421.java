@@ -713,7 +713,7 @@ public class ERPMainFragmentV421 extends AnalyticsFragment implements View.OnCli
             try {
                 // The login data is checked inside the background task, because the user may have
                 // logged out between scheduling and running it.
-                if (((BaseActivity) mActivity).loginData != null) { //有可能异步操作的时候已退出登录 loginData = null
+                if (mActivity.loginData != null) { //有可能异步操作的时候已退出登录 loginData = null
                     return ConversationSqlManager.getConversations();
                 }
             } catch (Exception e) {

@@ -358,7 +358,7 @@ public class NotificationFragment extends AnalyticsFragment implements
         protected ArrayList<IMConversation> doInBackground(Void... arg0) {
             ArrayList<IMConversation> im = null;
             try {
-                if (((BaseActivity) mActivity).loginData != null) {
+                if (mActivity.loginData != null) {
                     im = ConversationSqlManager.getConversations();
                 }
             } catch (Exception e) {
@@ -378,7 +378,7 @@ public class NotificationFragment extends AnalyticsFragment implements
             // With XFT auth the new-house plan message is loaded first
             if (PortUtil.hasXFTAuth()) {
                 loadNewHouseNotifycation(staus);
-            } else if (PortUtil.hasERPPermission(((BaseActivity) mActivity).loginData)) {
+            } else if (PortUtil.hasERPPermission(mActivity.loginData)) {
                 loadNotification();
             } else {
                 showEmptyData();
@@ -428,7 +428,7 @@ public class NotificationFragment extends AnalyticsFragment implements
         Map<String, String> params = new HashMap<String, String>();
         params.put("source", "APP");
         params.put("appSid", mActivity.sessionId);
-        params.put("cityCode", ((BaseActivity) mActivity).loginData == null ? "" : ((BaseActivity) mActivity).loginData.city);
+        params.put("cityCode", mActivity.loginData == null ? "" : mActivity.loginData.city);
         QFOkHttpClient.postRequest(UrlConstant.GET_PLAN_MESSAGE_ENTRY, params, new QFJsonCallback<XPTReturnResult<ModelWrapper.XPTPlanMessage>>() {
             @Override
             public void onResponse(boolean isFromCache, XPTReturnResult<ModelWrapper.XPTPlanMessage> result, Request request, @Nullable Response response) {
@@ -451,7 +451,7 @@ public class NotificationFragment extends AnalyticsFragment implements
                 } else {
                     clearPlanMessage();
                 }
-                if (PortUtil.hasERPPermission(((BaseActivity) mActivity).loginData)) {
+                if (PortUtil.hasERPPermission(mActivity.loginData)) {
                     loadNotification();
                 } else {
                     showEmptyData();
@@ -462,7 +462,7 @@ public class NotificationFragment extends AnalyticsFragment implements
             public void onError(boolean isFromCache, Call call, @Nullable Response response, @Nullable Exception e) {
                 super.onError(isFromCache, call, response, e);
                 clearPlanMessage();
-                if (PortUtil.hasERPPermission(((BaseActivity) mActivity).loginData)) {
+                if (PortUtil.hasERPPermission(mActivity.loginData)) {
                     loadNotification();
                 } else {
                     showEmptyData();
