@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
-import com.google.gson.reflect.TypeToken;
 import com.valtavan.xinpantong.util.SharedPrefUtil;
 
 import java.lang.reflect.Type;
