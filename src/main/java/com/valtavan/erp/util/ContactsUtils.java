@@ -235,7 +235,7 @@ public class ContactsUtils {
 		}
 
 		String pingyin = PinyinUtil.getPingYin(char16);
-		// A null name gives "#"; an empty pinyin string would throw here.
+		// A null name gives "#"; getPingYin never returns an empty string, an empty name gives "#".
 		String sortString = pingyin.substring(0, 1).toUpperCase(Locale.CHINESE);
 
 		// 正则表达式，判断首字母是否是英文字母

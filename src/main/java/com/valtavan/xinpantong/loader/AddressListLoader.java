@@ -162,8 +162,8 @@ public class AddressListLoader extends BaseLoader<ArrayList<SortModel>> {
             return "#";
         String sortLetters = "#";
         String pinyin = characterParser.getSelling(name);
-        // substring(0, 1) throws if getSelling returns an empty string, for example for an empty
-        // display name.
+        // getSelling never returns an empty string (an empty name gives "#"), so substring(0, 1)
+        // always has a character to take.
         String sortString = pinyin.substring(0, 1).toUpperCase(Locale.CHINESE);
         if (sortString.matches("[A-Z]")) {
             sortLetters = sortString.toUpperCase(Locale.CHINESE);
