@@ -17,6 +17,7 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.google.gson.Gson;
@@ -32,6 +33,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.util.ArrayList;
 
 /** The profile page, name and ID-card editors, the colleague page with its editor, and the merit list. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -71,7 +73,12 @@ public class PersonDataJobTest extends ProfileTestBase {
         assertEquals("2/2", ((TextView) root.getChildAt(1)).getText().toString());
         ((ViewGroup) root.getChildAt(0)).getChildAt(0).performClick();
         assertTrue(pictures.isFinishing());
-        ((com.valtavan.erp.adatper.MyCenterDragAdapter) grid.getAdapter()).deleteItem(0);
+        com.valtavan.erp.adatper.MyCenterDragAdapter photos = (com.valtavan.erp.adatper.MyCenterDragAdapter) grid.getAdapter();
+        photos.reorderItems(1, 0); // the grid's drag moves the new photo to the front
+        View first = photos.getView(0, null, grid);
+        first.findViewById(R.id.imgListitem).performClick();
+        assertEquals("the viewer opens the tapped photo", first.getTag(), ((ArrayList<?>) nextStarted(edit).getSerializableExtra(Extras.LIST_KEY)).get(0));
+        photos.deleteItem(1);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitFor("the photo to go", () -> grid.getAdapter().getCount() == 2);
         edit.findViewById(R.id.btnSubmit).performClick();
