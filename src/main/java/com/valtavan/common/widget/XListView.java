@@ -6,7 +6,6 @@ import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewTreeObserver;
 import android.view.animation.DecelerateInterpolator;
 import android.view.animation.RotateAnimation;
 import android.widget.AbsListView;
@@ -44,7 +43,6 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
     private TextView mHeaderHintTextView;
     private TextView mHeaderTimeView;
     private int mHeaderState = STATE_NORMAL;
-    private int mHeaderViewHeight;
     private RotateAnimation mRotateUpAnim;
     private RotateAnimation mRotateDownAnim;
     private boolean mEnablePullRefresh = true;
@@ -83,14 +81,6 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
         initHeader(context);
         addHeaderView(mHeaderView, null, false);
         mFooterView = new XListViewFooter(context);
-        mHeaderViewContent.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
-            @Override
-            public void onGlobalLayout() {
-                if (mHeaderViewHeight == 0 && mHeaderViewContent.getHeight() > 0) {
-                    mHeaderViewHeight = mHeaderViewContent.getHeight();
-                }
-            }
-        });
     }
 
     private void initHeader(Context context) {
@@ -99,7 +89,6 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
         mHeaderViewContent.setId(R.id.xlistview_header_content);
         mHeaderView.addView(mHeaderViewContent, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, dp(60)));
         mHeaderView.setGravity(Gravity.BOTTOM);
-        mHeaderViewHeight = dp(60);
         setHeaderVisibleHeight(0);
 
         LinearLayout texts = new LinearLayout(context);
@@ -147,7 +136,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
     }
 
     private int getHeaderFullHeight() {
-        return mHeaderViewHeight > 0 ? mHeaderViewHeight : dp(60);
+        return dp(60);
     }
 
     private void setHeaderState(int state) {
