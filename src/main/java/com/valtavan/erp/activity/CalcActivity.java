@@ -318,7 +318,7 @@ public class CalcActivity extends BaseActivity implements View.OnClickListener {
         double monthPay2 = 0, firstMonth2 = 0, lastMonth2 = 0, loanPay2 = 0;
 
         // onClick only calls count() after initView has run, so the views are bound here.
-        if (llPublic != null && llPublic.getVisibility() == View.VISIBLE) {
+        if (llPublic.getVisibility() == View.VISIBLE) {
             //公积金贷款
             selectType = tvPublicType.getText().toString();
             // An empty field leaves the amount at 0. Non-digit text makes Integer.parseInt throw
