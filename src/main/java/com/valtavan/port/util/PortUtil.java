@@ -25,6 +25,8 @@ import com.valtavan.tinker.util.TinkerManager;
 
 import java.util.Map;
 
+import okio.ByteString;
+
 public class PortUtil {
 
 	public static ModelWrapper.ADItem covertActInfo2AD(ModelWrapper.ActInfoItem actInfo){
@@ -168,7 +170,8 @@ public class PortUtil {
 
     public static void saveUserPswd(SharedPreferences spCache,String username, String pwd) {
 		spCache.edit().putString("uname", username).commit();
-		spCache.edit().putString("pwd", pwd).commit();
+		// Only a SHA-256 digest is kept: readers only ask whether a password was saved.
+		spCache.edit().putString("pwd", pwd == null ? null : ByteString.encodeUtf8(pwd).sha256().hex()).commit();
     }
 
 	public static void clearUserPswd(SharedPreferences spCache) {

@@ -8,6 +8,8 @@ import com.google.gson.JsonSyntaxException;
 import com.valtavan.xinpantong.pojo.UserInfo;
 import com.valtavan.xinpantong.util.SharedPrefUtil;
 
+import okio.ByteString;
+
 /**
  * 类描述：用户管理，主要是用户的基本信息以及登录的账号密码
  */
@@ -57,9 +59,10 @@ public class UserManager {
         return userManager;
     }
 
+    /** Keeps a SHA-256 digest of the password, never the password itself. */
     public void saveUserNameAndPassword(Context context, String username, String password) {
         SharedPrefUtil.put(context, USERNAME_KEY, username);
-        SharedPrefUtil.put(context, PASSWORD_KEY, password);
+        SharedPrefUtil.put(context, PASSWORD_KEY, password == null ? null : ByteString.encodeUtf8(password).sha256().hex());
     }
 
     public String getUserName(Context context) {

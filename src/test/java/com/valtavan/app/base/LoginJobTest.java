@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import android.Manifest;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.view.View;
@@ -44,6 +45,8 @@ public class LoginJobTest extends AppTest {
         assertEquals("3001", saved.xptBrokerId);
         assertEquals("李新房", PortUtil.getXFInfoDetail().getResult().broker.name);
         assertFalse(saved.sessionId.isEmpty());
+        String pwd = login.getSharedPreferences("prefs", Context.MODE_PRIVATE).getString("pwd", "");
+        assertFalse(pwd, pwd.isEmpty() || pwd.contains("xpt123456"));
         Intent main = LoginSteps.launch(next);
         assertEquals(XPTReactFragmentActivity.class.getName(), main.getComponent().getClassName());
         assertEquals(saved.sessionId, main.getBundleExtra("map_data").getString("sessionId"));
