@@ -3,6 +3,7 @@ package com.valtavan.app.base;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -12,6 +13,7 @@ import com.zenrorex.redpoint.R;
 import com.valtavan.common.network.QFJsonCallback;
 import com.valtavan.common.network.QFOkHttpClient;
 import com.valtavan.port.model.PortReturnResult;
+import com.valtavan.port.util.PortUtil;
 
 import java.lang.reflect.Type;
 import java.util.HashMap;
@@ -61,6 +63,11 @@ public class LoginWebConfirmActivity extends BaseActivity implements View.OnClic
     }
 
     private void confirmLogin() {
+        // The session goes only to the agent's own server, the one that handed it out.
+        if (!TextUtils.equals(PortUtil.getUrlPrefix(ipport, true), ip)) {
+            ToastLg("登录异常");
+            return;
+        }
         String url = "http://" + ipport + "/valtavan-infra/login/qrCode/doLogin";
         Map<String, String> params = new HashMap<>();
         params.put("sessionId", sessionId);
