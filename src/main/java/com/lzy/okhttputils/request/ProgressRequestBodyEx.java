@@ -64,11 +64,9 @@ public class ProgressRequestBodyEx extends RequestBody {
 
     @Override
     public void writeTo(BufferedSink sink) throws IOException {
-        // The counting sink is created once and reused, so a second writeTo keeps writing into the
-        // first sink and its counters.
-        if (mBufferedSink == null) {
-            mBufferedSink = Okio.buffer(sink(sink));
-        }
+        // Each writeTo wraps the sink it is given, with fresh counters, so a second write (a retry
+        // or a redirect) reaches the current sink.
+        mBufferedSink = Okio.buffer(sink(sink));
         if (mUploadListener != null) {
             postStart();
         }
@@ -87,8 +85,7 @@ public class ProgressRequestBodyEx extends RequestBody {
     }
 
     /**
-     * Counts bytes as they pass through to the real sink; the counters live in this instance and
-     * are never reset.
+     * Counts bytes as they pass through to the real sink; each wrapped sink has its own counters.
      */
     private Sink sink(Sink sink) {
         return new ForwardingSink(sink) {
@@ -132,10 +129,10 @@ public class ProgressRequestBodyEx extends RequestBody {
                         if (oldProgress != progress) {
                             oldProgress = progress;
                             postProgress(oldProgress);
+                            // Set only when a callback is posted, so the gap runs from the last one.
+                            lastRefreshTime = curTime;
                         }
                     }
-                    // Updated on every write, even when nothing was posted.
-                    lastRefreshTime = curTime;
                 }
 
                 // Can run more than once if more writes follow after the full length is reached,
