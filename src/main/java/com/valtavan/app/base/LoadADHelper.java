@@ -99,12 +99,10 @@ public class LoadADHelper {
             @Override
             public void onEror(Exception ex) {
                 MyLogger.getLogger().error(ex);
-                // The caller gets onFail and then onNextAction here. onNextAction is also invoked
-                // separately by doRequest after onEror, so a failed request reaches
-                // listener.onNextAction twice.
+                // The caller gets onFail here; doRequest calls onNextAction right after onEror,
+                // so a failed request reaches listener.onNextAction once.
                 if (listener != null) {
                     listener.onFail();
-                    listener.onNextAction();
                 }
             }
 
