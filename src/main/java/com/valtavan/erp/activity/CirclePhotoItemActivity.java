@@ -15,6 +15,8 @@ import android.widget.TextView;
 
 import com.zenrorex.redpoint.R;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.valtavan.app.base.AnalyticsFragment;
 import com.valtavan.app.base.BaseActivity;
 import com.valtavan.common.permission.EasyPermissions;
@@ -170,15 +172,23 @@ public class CirclePhotoItemActivity extends BaseActivity implements EasyPermiss
 
     private void saveToSD(String url) {
         saveView.setEnabled(false);
-        // loadImageSync blocks the calling thread until the image is loaded, and here that thread
-        // is the UI thread.
-        Bitmap bitmap = ImageLoader.getInstance().loadImageSync(url);
-        File appDir = new File(FileUtil.getAppRootPath(this.getApplicationContext()), "circlePic");
-        // A millisecond timestamp name keeps repeated saves from overwriting one another.
-        String fileName = System.currentTimeMillis() + ".jpg";
-        BitmapHelper2.saveImageToGallery(this.getApplicationContext(), bitmap, appDir, fileName, "jpeg");
-        UmengAnalysisUtil.onEvent(this, "qf_timeline_download");
-        saveView.setEnabled(true);
+        // The image loads off the UI thread; the save runs once it has arrived.
+        ImageLoader.getInstance().loadImage(url, new SimpleImageLoadingListener() {
+            @Override
+            public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
+                File appDir = new File(FileUtil.getAppRootPath(getApplicationContext()), "circlePic");
+                // A millisecond timestamp name keeps repeated saves from overwriting one another.
+                String fileName = System.currentTimeMillis() + ".jpg";
+                BitmapHelper2.saveImageToGallery(getApplicationContext(), bitmap, appDir, fileName, "jpeg");
+                UmengAnalysisUtil.onEvent(CirclePhotoItemActivity.this, "qf_timeline_download");
+                saveView.setEnabled(true);
+            }
+
+            @Override
+            public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+                saveView.setEnabled(true);
+            }
+        });
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.valtavan.erp.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
@@ -47,6 +48,8 @@ public class CirclePhotoJobTest extends ProfileTestBase {
         assertEquals("2/3", text(pager, R.id.tv_gallery_cur_item));
         grant(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         pager.findViewById(R.id.ll_save).performClick();
+        assertFalse(pager.findViewById(R.id.ll_save).isEnabled()); // the picture loads off the UI thread
+        waitFor("the saved picture", () -> pager.findViewById(R.id.ll_save).isEnabled());
         File[] saved = new File(FileUtil.getAppRootPath(pager.getApplicationContext()), "circlePic").listFiles();
         assertEquals(1, saved.length);
         assertTrue(saved[0].length() > 0);
