@@ -745,6 +745,16 @@ public class ERPMainFragmentV421 extends AnalyticsFragment implements View.OnCli
                         }
                     }
                 }
+                // Unread customer messages make one QCHAT trend, dated by the newest conversation.
+                if (count > 0) {
+                    ModelWrapper.TrendUI trend = new ModelWrapper.TrendUI();
+                    trend.mType = TrendEnum.QCHAT.name();
+                    trend.initTilte();
+                    trend.unReadNum = count;
+                    trend.recentMessage = "你有 " + unReadSession + " 位客户发来 " + count + " 条未读消息";
+                    trend.dateCreated = result.get(0).getDateCreated();
+                    mAdaper.add(trend, false);
+                }
             }
             // Header scrolling is turned off while the trend list is empty, so an empty list
             // cannot collapse the header area.

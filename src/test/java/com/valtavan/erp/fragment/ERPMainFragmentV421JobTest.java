@@ -12,6 +12,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -29,8 +30,10 @@ import com.valtavan.constant.Extras;
 import com.valtavan.erp.ErpLogin;
 import com.valtavan.erp.activity.ERPMainActivityV400;
 import com.valtavan.erp.qenum.WhatToMainEnum;
+import com.valtavan.im.util.RongCloudEvent;
 import com.valtavan.port.activity.PortCenterActivityNew;
 import com.valtavan.port.model.ModelWrapper;
+import com.valtavan.xinpantong.ui.activity.XPTReactFragmentActivityJobTest;
 import com.zenrorex.redpoint.AppTest;
 import com.zenrorex.redpoint.R;
 
@@ -109,6 +112,14 @@ public class ERPMainFragmentV421JobTest extends AppTest {
         Intent ad = nextStarted(main);
         assertEquals(AdvertiseDetailActivity.class.getName(), ad.getComponent().getClassName());
         assertEquals("春季房展会", ((ModelWrapper.ADItem) ad.getSerializableExtra(Extras.OBJECT_KEY)).TITLE);
+
+        RongCloudEvent.getInstance().onReceived(XPTReactFragmentActivityJobTest.textFrom("cust-1", "{\"type\":1,\"message\":\"在吗\"}"), 0);
+        RecyclerView trends = home.findViewById(R.id.recycleView);
+        waitFor("the customers' trend", () -> trends.getAdapter().getItemCount() == 1);
+        RecyclerView.ViewHolder row = trends.getAdapter().createViewHolder(trends, 0);
+        trends.getAdapter().bindViewHolder(row, 0);
+        assertEquals("Q房网客户", ((TextView) row.itemView.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("你有 1 位客户发来 1 条未读消息", ((TextView) row.itemView.findViewById(R.id.tv_msg)).getText().toString());
     }
 
     @Test
