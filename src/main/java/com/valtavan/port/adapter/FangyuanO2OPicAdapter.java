@@ -162,9 +162,9 @@ public class FangyuanO2OPicAdapter extends BaseAdapter {
             }
         }
 
-        // This overrides the visibility chosen above for all but the last cell, so isLast or
-        // isEdit decide the final state and the shikan rule is lost.
-        if(position != mList.size() - 1){
+        // For uploaded pictures other than the last cell and the protected shikan ones, isLast or
+        // isEdit decide the final state; failed uploads stay deletable.
+        if(position != mList.size() - 1 && huxingPicBean.isUploadSuccess && !(isShikan && checkImageCount > position)){
             if (isLast || isEdit) {
                 delPicTip.setVisibility(View.VISIBLE);
             } else {
