@@ -322,6 +322,7 @@ public abstract class RecyclerViewBaseAdapter<T> extends RecyclerView.Adapter<Ba
     public void addAllNoAnimation(Collection<? extends T> list) {
         if(mObjects != null){
             mObjects.addAll(list);
+            notifyDataSetChanged();
         }
     }
 
