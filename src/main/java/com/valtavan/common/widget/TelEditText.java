@@ -10,11 +10,12 @@ import android.widget.EditText;
 
 /**
  * Formats input live as groups of 3, then 4, separated by addString, only while isBankCard is
- * true; the one-argument constructor never calls init, so no formatting happens there.
+ * true; every constructor attaches the formatting watcher.
  */
 public class TelEditText extends EditText {
     public TelEditText(Context context) {
         super(context);
+        init();
     }
 
     public TelEditText(Context context, AttributeSet attrs) {
