@@ -221,11 +221,18 @@ public class MyCenterHeadPicture extends BaseActivity implements View.OnClickLis
 
                             // The picked image is scaled with limits of 600 and 800 to keep the
                             // crop payload small. If scaling returns null, doCropPic throws and
-                            // the catch only prints the error.
+                            // the catch closes the dialog and says so.
                             Bitmap bm = BitmapHelper2.ratio(PathUtils.getPath(MyCenterHeadPicture.this, originalUri), 600, 800);
                             doCropPic(bm);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    canceRequestDialog();
+                                    ToastHelper.ToastSht("图片处理失败", self);
+                                }
+                            });
                         }
                     }
                 }).start();

@@ -269,8 +269,8 @@ public class PersonDataAuthenticationActivity extends BaseActivity implements Vi
 						return;
 					}
 					showRequestDialog("图片处理中...");
-					// Path lookup and decoding run off the main thread; exceptions there are only
-					// printed and leave the request dialog up; the upload reply dismisses it.
+					// Path lookup and decoding run off the main thread; an exception there closes the
+					// request dialog and says so; otherwise the upload reply dismisses it.
 					new Thread(new Runnable() {
 						public void run() {
 							String path;
@@ -283,6 +283,12 @@ public class PersonDataAuthenticationActivity extends BaseActivity implements Vi
 								doCommitUpload(bm);
 							} catch (Exception e) {
 								e.printStackTrace();
+								runOnUiThread(new Runnable() {
+									public void run() {
+										canceRequestDialog();
+										ToastHelper.ToastSht("图片处理失败", self);
+									}
+								});
 							}
 						}
 					}).start();

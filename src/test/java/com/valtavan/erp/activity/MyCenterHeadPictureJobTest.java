@@ -56,6 +56,8 @@ public class MyCenterHeadPictureJobTest extends ProfileTestBase {
         ShadowActivity shadow = shadowOf(page);
         Intent pick = shadow.getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadow.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File("/sdcard/DCIM/gone.jpg"))));
+        waitFor("the refusal", () -> "图片处理失败".equals(toast()) && page.mDialog == null);
         shadow.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo("DCIM/me.jpg", Color.GREEN))));
         waitFor("the crop screen", () -> shadow.peekNextStartedActivityForResult() != null);
         Intent crop = shadow.getNextStartedActivityForResult().intent;

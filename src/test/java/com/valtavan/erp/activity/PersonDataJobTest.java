@@ -153,6 +153,8 @@ public class PersonDataJobTest extends ProfileTestBase {
         card.onPermissionGranted(201, null);
         ShadowActivity shadow = shadowOf(card);
         Intent pick = shadow.getNextStartedActivityForResult().intent;
+        shadow.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File("/sdcard/DCIM/gone.jpg"))));
+        waitFor("the refusal", () -> "图片处理失败".equals(toast()) && card.mDialog == null);
         shadow.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo("DCIM/card.jpg", Color.BLUE))));
         waitFor("the upload", () -> server.calls.contains("/valtavan-agent-api/api/mobile/businessCard/uploadImage") && card.mDialog == null);
         card.findViewById(R.id.btnSubmit).performClick();
