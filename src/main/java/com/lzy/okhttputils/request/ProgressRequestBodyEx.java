@@ -29,7 +29,6 @@ public class ProgressRequestBodyEx extends RequestBody {
      */
     private static final int DEFAULT_REFRESH_TIME = 30;
 
-    private BufferedSink mBufferedSink;
     private final RequestBody mDelegate;
     private final OnUploadListener mUploadListener;
     private long requestCode;
@@ -66,13 +65,13 @@ public class ProgressRequestBodyEx extends RequestBody {
     public void writeTo(BufferedSink sink) throws IOException {
         // Each writeTo wraps the sink it is given, with fresh counters, so a second write (a retry
         // or a redirect) reaches the current sink.
-        mBufferedSink = Okio.buffer(sink(sink));
+        BufferedSink bufferedSink = Okio.buffer(sink(sink));
         if (mUploadListener != null) {
             postStart();
         }
         try {
-            mDelegate.writeTo(mBufferedSink);
-            mBufferedSink.flush();
+            mDelegate.writeTo(bufferedSink);
+            bufferedSink.flush();
         } catch (IOException e) {
             e.printStackTrace();
             if (mUploadListener != null) {
